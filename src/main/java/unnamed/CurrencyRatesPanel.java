@@ -1,0 +1,219 @@
+package unnamed;
+
+import java.util.Vector;
+
+/**
+ * Lists the rate of every other currency against baseCurrency. baseCurrency is kept out of
+ * currencyCodes, and rates is indexed in step with currencyCodes.
+ */
+public class CurrencyRatesPanel extends Component implements ResultHandler, Action, ChangeListener, RefreshListener
+{
+    SortableList contentPane;
+    CurrencyTableModel updateListener;
+    RowHeightAdapter touchListener;
+
+    private String baseCurrency = "USD";
+    private Vector rates = null;
+    private Vector currencyCodes = null;
+
+    private ImageItem background5;
+    private String cacheName = "bankData";
+    private Scheduler refreshTimer;
+    private boolean firstLoad = true;
+    private Vector failedCodes;
+
+
+    public CurrencyRatesPanel(Rect2 paramRect2)
+    {
+        super(paramRect2);
+        // This must run before initView, because cacheCurrencyCodes walks currencyCodes.
+        loadCurrencyCodes();
+        initView();
+    }
+
+    /**
+     * Each filter key is the base code followed by a target code: base "USD" and code "JPY" give
+     * "USDJPY".
+     */
+    private void cacheCurrencyCodes()
+    {
+        Vector localVector = new Vector(21);
+        for (int i = 0; i < this.currencyCodes.size(); i++)
+        {
+            String str = (String)this.currencyCodes.elementAt(i);
+            String localObject = this.baseCurrency + str;
+            localVector.add(localObject);
+        }
+        ForexRateTable.getInstance().setPairFilter(localVector);
+    }
+
+    private void initView()
+    {
+        ForexRateTable.getInstance().addListener(this);
+        cacheCurrencyCodes();
+
+        Rect2 localObject = getLocalBounds();
+        this.background5 = new ImageItem(new ScalableImage("bodybg.png"));
+        this.background5.setBounds(localObject);
+        addChild(this.background5);
+        try
+        {
+            contentPane = new SortableList(new Rect2(0, 0, ((Rect2)localObject).getWidth(), ((Rect2)localObject).getHeight()), 0);
+            updateListener = new CurrencyTableModel(this);
+            touchListener = new RowHeightAdapter();
+            contentPane.setModel(updateListener);
+            contentPane.setRowHeightAdapter(touchListener);
+            addChild(contentPane);
+        }
+        catch (Exception localException)
+        {
+            System.out.println(localException.getMessage());
+        }
+    }
+
+    /**
+     * Precondition: rates must already have been built by getRates. Codes the rate table can serve
+     * are written in place. The rest are gathered in failedCodes for onResult.
+     */
+    private void fetchRates()
+    {
+        this.failedCodes = new Vector();
+        Object localObject;
+        if (ForexRateTable.getInstance().isBelowTwd(this.baseCurrency))
+        {
+            for (int i = 0; i < this.rates.size(); i++)
+            {
+                localObject = (String)this.currencyCodes.elementAt(i);
+                if (ForexRateTable.getInstance().isBelowTwd((String)localObject))
+                    this.rates.setElementAt(ForexRateTable.getInstance().getRate(this.baseCurrency, (String)localObject), i);
+                else
+                    this.failedCodes.add(localObject);
+            }
+            // Missing pairs are requested only on a first load. Later timer runs refresh just the
+            // locally known rates.
+            if ((this.failedCodes.size() > 0) && (this.firstLoad))
+            {
+                RateService.getInstance().enqueue(this.baseCurrency, this.failedCodes, this, this.cacheName);
+            }
+        }
+        else
+        {
+            // failedCodes now refers to the whole list, so onResult writes every code.
+            this.failedCodes = this.currencyCodes;
+            RateService.getInstance().enqueue(this.baseCurrency, this.currencyCodes, this, this.cacheName);
+        }
+        // Clearing the flag keeps later runs from enqueueing the partial list again.
+        this.firstLoad = false;
+    }
+
+    @Override
+    public void onChange()
+    {
+        this.updateListener.refresh();
+    }
+
+    /**
+     * The interval is in minutes: 5 gives 60000 * 5 = 300000 ms. Any earlier timer is cancelled
+     * first. Zero clears refreshTimer, so run() then refreshes the table itself.
+     */
+    public void setRefreshInterval(int paramInt)
+    {
+        if (paramInt != 0)
+        {
+            if (this.refreshTimer != null)
+                this.refreshTimer.cancel();
+            this.refreshTimer = Scheduler.create(60000 * paramInt, this, true);
+        }
+        else
+        {
+            this.refreshTimer = null;
+        }
+    }
+
+    public void onBaseCurrencyChanged(Quote paramQuote)
+    {
+        // The old quote is looked up before baseCurrency is overwritten.
+        Quote localQuote = AppController.getInstance().getCurrency(this.baseCurrency);
+        this.baseCurrency = paramQuote.getCode();
+        // The new base leaves the list and the old base joins it, keeping the base out of
+        // currencyCodes.
+        this.currencyCodes.remove(this.baseCurrency);
+        this.currencyCodes.add(localQuote.getCode());
+        cacheCurrencyCodes();
+        // Forces a request for pairs the table lacks under the new base.
+        this.firstLoad = true;
+        fetchRates();
+        this.updateListener.onCurrencyChanged(paramQuote, localQuote);
+    }
+
+    @Override
+    public void onRefresh(Object paramObject)
+    {
+        this.updateListener.refresh();
+    }
+
+    @Override
+    public void onResult(Vector paramVector, String paramString)
+    {
+        // paramVector is parallel to failedCodes, and each entry is a Vector of Rate. The first
+        // Rate is used; an empty entry stores 0. The value goes to the code's position in
+        // currencyCodes.
+        for (int i = 0; i < this.failedCodes.size(); i++)
+        {
+            Vector localVector = (Vector)paramVector.elementAt(i);
+            String localString = (String)this.failedCodes.elementAt(i);
+            this.rates.setElementAt(localVector.size() > 0 ? ((Rate)localVector.elementAt(0))
+                    .getRate() : 0.0F, this.currencyCodes.indexOf(localString));
+        }
+        EventPoster.postEvent(this, null);
+    }
+
+    @Override
+    public void run()
+    {
+        fetchRates();
+        // With no timer running, the table is refreshed here directly.
+        if (this.refreshTimer == null)
+            this.updateListener.refresh();
+    }
+
+    /**
+     * Built once and lazily, skipping the base code. Later calls return the same Vector.
+     */
+    public Vector getRates()
+    {
+        if (this.rates == null)
+        {
+            this.rates = new Vector(this.currencyCodes.size() - 1);
+            for (int i = 0; i < this.currencyCodes.size(); i++)
+            {
+                String localObject = (String)this.currencyCodes.elementAt(i);
+                if (this.baseCurrency.equals(localObject))
+                    continue;
+                this.rates.add(new Float(ForexRateTable.getInstance().getRate(this.baseCurrency, localObject)));
+            }
+        }
+        return this.rates;
+    }
+
+    public Vector getCurrencyCodes()
+    {
+        return this.currencyCodes;
+    }
+
+    /**
+     * Copies the app's currency codes, leaving out the current base.
+     */
+    public void loadCurrencyCodes()
+    {
+        Vector vector1 = AppController.getInstance().getCurrencyList();
+        this.currencyCodes = new Vector(vector1.size());
+        for (int i = 0; i < vector1.size(); i++)
+        {
+            Quote localQuote = (Quote)vector1.get(i);
+            if (localQuote.getCode().equals(this.baseCurrency))
+                continue;
+            this.currencyCodes.add(localQuote.getCode());
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package unnamed;
+
+import java.math.BigDecimal;
+
+class CurrencyRow extends ListItem 
+{
+    ImageItem background4 =  new ImageItem(CurrencyTableModel.getCellBackground());
+    Component panel; 
+    private ImageItem flag; 
+	QuoteCell rowValue; 
+
+    public CurrencyRow(int typeId, String label, Quote quote, float rate, String code, int cellWidth, int cellHeight)
+    {
+        super(typeId, label);
+        // The background is inset 5px on the left, right and top, with none at the bottom.
+        background4.setBounds(new Rect2(5, 5, cellWidth - 5 * 2, cellHeight - 5));
+        addChild(background4);
+        panel = new Component(background4.getBounds());
+
+        panel.setBackground(Color.getTransparent());
+        addChild(panel);
+        ScalableImage flagImage = new ScalableImage(quote.getIconName());
+        flag = new ImageItem(flagImage);
+        // The flag is a square inset 7px. A cell height of 50 gives a 45px background and a 31px
+        // flag.
+        int dimension = background4.getLocalBounds().getHeight() - 7 * 2;
+        flag.setBounds(new Rect2(7, 7, dimension, dimension));
+        panel.addChild(flag);
+        rowValue = new QuoteCell(new Rect2(7 + dimension, 0, background4.getLocalBounds().getWidth()
+                - dimension - 7, background4.getLocalBounds().getHeight() ), new BigDecimal(quote.getUnit() * rate).toString(), new Integer(quote.getUnit()).toString(),
+                quote.getCode(), code, rate, quote.getName());
+        panel.addChild(rowValue);
+    }
+
+	
+	public String getCode()
+	{
+		return rowValue.getCode();
+	}
+
+	public void setQuote(Quote info)
+	{
+		rowValue.setQuote(info);
+		flag.setImage(new ScalableImage(info.getIconName()));
+	}
+
+	public void setText(String text)
+	{
+		rowValue.setTitle(text);
+	}
+
+    public String getName() {
+        return rowValue.getName();
+    }
+}

@@ -1,0 +1,74 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Intent;
+
+/**
+ * Platform representation of email composer
+ */
+public class EmailComposer
+{
+	/**
+	 * The activity is captured once, when the class is initialised. A later BaseActivity instance
+	 * is not picked up.
+	 */
+	private static Activity activity = BaseActivity.getInstance ();
+	
+	private String subject;
+	private String[] recipients;
+	private String[] ccRecipients;
+	private String[] bccRecipients;
+	private String body;
+	
+	//------------------------------------------------------------------------
+	// Controller
+	//------------------------------------------------------------------------
+	
+	public static void attachTo (Navigator2 navigator)
+	{
+	}
+	
+	//------------------------------------------------------------------------
+	// Actions
+	//------------------------------------------------------------------------
+	
+	public void send ()
+	{
+		Intent email = new Intent(Intent.ACTION_SEND);
+		
+		//set recipients, subject and body
+		email.putExtra (Intent.EXTRA_EMAIL, this.recipients);
+		email.putExtra (Intent.EXTRA_CC, this.ccRecipients);
+		email.putExtra (Intent.EXTRA_BCC, this.bccRecipients);
+		email.putExtra (Intent.EXTRA_SUBJECT, this.subject);
+		email.putExtra (Intent.EXTRA_TEXT, this.body);
+		
+		//set MIME type
+		email.setType ("text/plain");			
+		
+		System.out.println (activity.getClass ());
+		if (Activity.class.isAssignableFrom (activity.getClass ()))
+		{
+			activity.startActivity (email);
+		}
+	}
+	
+	//------------------------------------------------------------------------
+	// Accessors
+	//------------------------------------------------------------------------
+	
+	public void setSubject (String subject)
+	{
+		this.subject = subject;
+	}
+	
+	public void setRecipients (String[] values)
+	{
+		this.recipients = values;
+	}
+	
+	public void setBody (String value)
+	{
+		this.body = value;
+	}
+}

@@ -1,0 +1,393 @@
+package unnamed;
+
+import java.util.Vector;
+
+/**
+ * A two-sided converter. Each side has a currency button, a label and an amount field. rate
+ * mirrors the value in fromInput and amount the value in toInput.
+ */
+public class ExchangeCalculatorPanel extends Component implements ComponentListener, QuoteListener
+{
+     private DialogBuilder dialog;
+     private ImageItem background;
+     private Component panel;
+     private ImageItem arrowImage;
+     private ButtonView fromButton;
+     private ButtonView toButton;
+     private TextLabel fromLabel;
+     private TextLabel toLabel;
+     private EditField fromInput;
+     private EditField toInput;
+     private double rate;
+     private double amount;
+     private FontStyle labelFont;
+     private FontStyle inputFont;
+     
+     private Color labelColor;
+     private Color inputColor;
+     private CurrencyPicker ratePicker;
+     private int selectedSide = 0;
+     
+     private Vector currencies = null;
+     private ExchangeScreen converter;
+     private Quote fromCode;
+     private Quote toCode;
+     /**
+      * Ids 0 and 1 are the buttons and 2 and 3 the fields. AmountInputListener routes by
+      * ID_FROM_INPUT.
+      */
+     public static int ID_FROM = 0;
+     public static int ID_TO = 1;
+     public static int ID_FROM_INPUT = 2;
+     public static int ID_TO_INPUT = 3;
+     private boolean pairSupported;
+     
+     public ExchangeCalculatorPanel(Rect2 paramRect2, Quote paramQuote1, Quote paramQuote2, ExchangeScreen paramConverter)
+     {
+         super(paramRect2);
+         initFonts();
+         this.converter = paramConverter;
+         this.fromCode = paramQuote1;
+         this.toCode = paramQuote2;
+         initViews();
+     }
+
+     private void initFonts(){
+         this.labelFont = FontStyle.withSize(14.0F);
+         this.inputFont = FontStyle.createBold(16.0F);
+         this.labelColor = Color.getWhite();
+         this.inputColor = Color.getTransparent();
+     }
+     
+     private void initViews()
+     {
+             Rect2 localRect2 = getLocalBounds();
+
+             this.background = new ImageItem(new ScalableImage("black02.png"));
+             this.background.setBounds(localRect2);
+             addChild(this.background);
+             this.panel = new Component(localRect2);
+             this.panel.setBackground(Color.getTransparent());
+             addChild(this.panel);
+             int i = 10;
+
+             // The buttons are square, with a side of the height minus a 10 px margin top and
+             // bottom: a 60 px height gives 40x40 at (10,10).
+             int j = localRect2.getHeight() - (i << 1);
+             int k = localRect2.getHeight() - (i << 1);
+             
+             this.fromButton = ButtonView.create(0);
+             this.fromButton.setBounds(new Rect2(i, i, j, k));
+             this.fromButton.setBackground(new ScalableImage(this.fromCode.getImageName()), 0);
+             this.fromButton.setClickListener(this, 6);
+             this.fromButton.setButtonId(ID_FROM);
+             this.panel.addChild(this.fromButton);
+
+             
+             // The label sits 5 px right of the button, 3 px up, and is half the button height.
+             this.fromLabel = new TextLabel(new Rect2(i + (j + 5), i - 3, 150, k / 2));
+             this.fromLabel.setText3(this.fromCode.getCode()
+                             + this.fromCode.getText());
+             this.fromLabel.setFont(this.labelFont);
+             this.fromLabel.setBackgroundColor(this.inputColor);
+             this.fromLabel.setTextColor2(this.labelColor);
+
+             this.panel.addChild(this.fromLabel);
+             
+             // This adds 20 px to the height of the amount fields and to the arrow's y.
+             int ee = 10 << 1;
+             this.fromInput = new EditField(new Rect2(i + (j + 5), 
+                             i + k / 2 - 3, 150, k / 2 + ee));
+             this.fromInput.setText4("--");
+             this.fromInput.setTextStyle(inputFont);
+             this.fromInput.setBackgroundStyle(0);
+             this.fromInput.setInputMode(2);
+             this.fromInput.setImeAction(9);
+             this.fromInput.setAlignment(0);
+         this.fromInput.setTextColor3(Color.getWhite());
+             this.fromInput.setListener(new AmountInputListener(this));
+             this.fromInput.setInputType(ID_FROM_INPUT);
+             this.panel.addChild(this.fromInput);
+
+             
+             ScalableImage localLayer1 = new ScalableImage("dui00.png");
+             // The arrow is drawn at half the image size, 85 px into the from block.
+             this.arrowImage = new ImageItem(new Rect2(i + (j + 5) + 85, (k - localLayer1
+                             .getSize().getHeight()) / 2 + ee, 
+                             localLayer1.getSize().getWidth() / 2, localLayer1.getSize()
+                                     .getHeight() / 2));
+             this.arrowImage.setImage(localLayer1);
+             addChild(this.arrowImage);
+             
+             
+             // The to block starts 120 px after the from label's x.
+             int m = i + (j + 5) + 120;
+             this.toButton = ButtonView.create(0);
+             this.toButton.setBounds(new Rect2(m, i, j, k));
+             this.toButton.setBackground(new ScalableImage(this.toCode.getImageName()), 0);
+             this.toButton.setClickListener(this, 6);
+             this.toButton.setButtonId(ID_TO);
+             this.panel.addChild(this.toButton);
+
+             
+             this.toLabel = new TextLabel(new Rect2(m + (j + 5), i - 3, 150, k / 2));
+             this.toLabel.setText3(this.toCode.getCode() + this.toCode.getText());
+             this.toLabel.setFont(this.labelFont);
+             this.toLabel.setBackgroundColor(this.inputColor);
+             this.toLabel.setTextColor2(this.labelColor);
+             this.panel.addChild(this.toLabel);
+
+             // The to field is 30 px wider than the from field.
+             this.toInput = new EditField(new Rect2(m + (j + 5), i
+                             + k / 2 - 3, 150 + 30, k / 2 + ee));
+             this.toInput.setText4("--");
+             this.toInput.setTextStyle(inputFont);
+             this.toInput.setBackgroundStyle(0);
+             this.toInput.setInputMode(2);
+             this.toInput.setImeAction(9);
+             this.toInput.setAlignment(0);
+             this.toInput.setTextColor3(Color.getWhite());
+             this.toInput.setListener(new AmountInputListener(this));
+             this.toInput.setInputType(ID_TO_INPUT);
+             this.panel.addChild(this.toInput);
+     }
+     
+     
+     
+     @Override
+     public void onClear()
+     {
+         this.ratePicker.dismiss();
+         enableInput();
+     }
+
+    /**
+     * Values of 10,000,000 or more are cut to int before formatting. This is because
+     * Double.toString gives scientific form from 10^7 up: 12345678.0 would read "1.2345678E7".
+     */
+    public void setRate(double paramDouble)
+    {
+        this.rate = paramDouble;
+        String str = paramDouble >= 10000000.0D ? AppController.formatDecimal(String.valueOf(new Double(this.rate).intValue())) : AppController
+                        .formatDecimal(String.valueOf(this.rate));
+        this.fromInput.setText4(str);
+        this.converter.setAmount(paramDouble);
+    }
+
+    /**
+     * Only the field whose id matches stays enabled. Converter updates start here, and enableInput
+     * stops them.
+     */
+    public void selectSide(int paramInt){
+        this.fromInput.setEnabled(paramInt == fromInput.getId());
+        this.toInput.setEnabled(paramInt == toInput.getId());
+        this.fromButton.setFocusable(paramInt == this.fromLabel.getId());
+        this.toButton.setFocusable(paramInt == this.toLabel.getId());
+        this.converter.startUpdates();
+    }
+
+     @Override
+     public void onComponentEvent(Callback paramAc)
+     {
+         this.selectedSide = ((ButtonView)paramAc).getId();
+         // The picker's preselection uses the first three characters of the label, so the code
+         // must lead the label text.
+         String str = this.selectedSide == ID_FROM ? this.fromLabel.getText() : this.toLabel.getText();
+         // The list is fetched once and cached, and TWD is taken out of it before it is shown.
+         this.currencies = this.currencies == null ? AppController
+                         .getInstance().getCurrencyList() : this.currencies;
+         for (int i = 0; i < this.currencies.size(); i++)
+         {
+             Quote localQuote = (Quote)this.currencies.get(i);
+             if (localQuote.getCode().equals("TWD"))
+             {
+                 this.currencies.removeElementAt(i);
+                 break;
+             }
+         }
+                 
+         this.ratePicker = new CurrencyPicker(this.currencies, str
+                         .substring(0, 3), new Rect2(10, 100, 300, 300));
+         this.ratePicker.setListener((QuoteListener) this);
+         AppController.getInstance().showPicker(this.ratePicker);
+         // Input stays disabled and keyboards hidden while the picker is open. onUpdate and
+         // onClear re-enable it.
+         disableInput();
+         this.fromInput.showKeyboard(false);
+         this.toInput.showKeyboard(false);
+     }
+
+     @Override
+     public void onUpdate(Quote paramQuote)
+     {
+         this.ratePicker.dismiss();
+         if (this.selectedSide == ID_FROM)
+         {
+                 this.fromButton.setBackground(
+                                 new ScalableImage(paramQuote.getImageName()), 0);
+                 this.fromLabel.setText3(paramQuote.getCode()
+                                 + paramQuote.getText());
+                 this.fromCode = paramQuote;
+                 // When both sides hold the same currency, both fields are set to 50000.
+                 if (paramQuote.getCode().equals(this.toCode.getCode())){
+                     this.fromInput.setText4("50000");
+                     this.toInput.setText4("50000");
+                     setRate(50000);
+                     setAmount(50000);
+                 }else
+                     this.toInput.setText4("--");
+                 
+                 this.converter.setSourceCode(paramQuote.getCode());
+         }
+         else
+         {
+                 this.toButton.setBackground(
+                                 new ScalableImage(paramQuote.getImageName()), 0);
+                 this.toButton.invalidate();
+                 this.toLabel.setText3(paramQuote.getCode()
+                                 + paramQuote.getText());
+                 this.toCode = paramQuote;
+                 if (paramQuote.getCode().equals(this.fromCode.getCode())){
+                     this.fromInput.setText4("50000");
+                     this.toInput.setText4("50000");
+                     setRate(50000);
+                     setAmount(50000);
+                 }else
+                     this.toInput.setText4("--");
+                 this.converter.setTargetCode(paramQuote.getCode());
+         }
+         enableInput();
+    }
+
+    /**
+     * Commits a typed from amount. Text equal to the current formatted value is ignored. A leading
+     * "0", a trailing ".", a non-integer, or a value outside 1..80000 shows the dialog and
+     * restores the old value. An unsupported pair only sets the to field to "--".
+     */
+    public void applyFromInput(String paramString){
+        this.pairSupported = RateService.getInstance().hasRate(this.fromCode.getCode(), this.toCode.getCode());
+        try{
+            if(!fromCode.getCode().equals(this.toCode.getCode())){
+                if(!paramString.equals(AppController.formatDecimal(new Double(this.rate).toString()))){
+                    if ((paramString.startsWith("0")) || (paramString.endsWith(".")))
+                        throw new Exception();
+                    int i = Integer.valueOf(paramString).intValue();
+                    // A "--" to field counts as 0, so the scaled result is 0 too.
+                    double d = this.toInput.getText2().equals("--") ? 0.0D : Double.valueOf(this.toInput.getText2()).doubleValue();
+                    if ((i > 80000) || (i <= 0) || !this.pairSupported){ 
+                        if(this.pairSupported){
+                            throw new Exception();
+                        }else
+                            this.toInput.setText4("--");
+                    }else{
+                        // The to amount scales by the ratio of new to old from amounts: a to
+                        // amount of 3200 for a from amount of 500 becomes 6400 when 1000 is
+                        // entered.
+                        this.amount = (d * i / this.rate);
+                        this.toInput.setText4(AppController.formatDecimal(String.valueOf(this.amount)));
+                        this.rate = i;
+                        this.converter.setAmount(i);
+                    }
+                }
+            }else if(fromCode.getCode().equals(this.toCode.getCode())){
+                // With equal currencies, an edit is undone by restoring rate.
+                this.fromInput.setText4(new Double(this.rate).toString());
+            }
+        }catch (Exception localException)
+        {
+            this.dialog = new DialogBuilder("\u63d0\u793a", "\u8bf7\u8f93\u51651~80000\u4e4b\u95f4\u7684\u6574\u6570\uff01", null,
+                            "\u786e\u5b9a", null);
+            this.dialog.show();
+            this.fromInput.setText4(AppController.formatDecimal(String.valueOf(this.rate)));
+        }
+    }
+    
+    
+
+     /**
+      * Uses the same 10^7 rule as setRate.
+      */
+     public void setAmount(double paramDouble)
+     {
+         this.amount = paramDouble;
+         String str = paramDouble >= 10000000.0D ? AppController.formatDecimal(String.valueOf(new Double(this.amount).intValue())) : AppController
+                         .formatDecimal(String.valueOf(this.amount));
+         this.toInput.setText4(str);
+     }
+
+    /**
+     * The mirror of applyFromInput for the to field, with the same checks. The from amount scales
+     * by the ratio of new to old to amounts.
+     */
+    public void applyToInput(String paramString){
+        this.pairSupported = RateService.getInstance().hasRate(this.fromCode.getCode(), this.toCode.getCode());
+        try{
+            if(!fromCode.getCode().equals(this.toCode.getCode())){
+                if(!paramString.equals(AppController.formatDecimal(new Double(this.amount).toString()))){
+                    if ((paramString.startsWith("0")) || (paramString.endsWith(".")))
+                        throw new Exception();
+                    int i = Integer.valueOf(paramString).intValue();
+                    float f = Float.valueOf(this.fromInput.getText2());
+                    if ((i > 80000) || (i <= 0) || !this.pairSupported){
+                        if(this.pairSupported){
+                            throw new Exception();
+                        }else
+                            this.toInput.setText4("--");
+                    }else{
+                        this.rate = (f * i / this.amount);
+                        this.fromInput.setText4(AppController.formatDecimal(String.valueOf(this.rate)));
+                        this.amount = i;
+                        this.converter.setAmount(this.rate);
+                    }
+                }
+            }else if(fromCode.getCode().equals(this.toCode.getCode())){
+                // With equal currencies, the to field is reset to 50000.
+                this.toInput.setText4("50000");
+            }
+        }catch (Exception localException)
+        {
+            this.dialog = new DialogBuilder("\u63d0\u793a", "\u8bf7\u8f93\u51651~80000\u4e4b\u95f4\u7684\u6574\u6570\uff01", null,
+                            "\u786e\u5b9a", null);
+            this.dialog.show();
+            // On error the to field gets the old amount, or "--" when the pair is unsupported.
+            this.toInput.setText4(AppController.formatDecimal(String.valueOf(this.pairSupported ? this.amount : "--")));
+        }
+    }
+    
+    
+
+    public void disableInput(){
+        System.out.println("stop user touch");
+        this.fromInput.setEnabled(false);
+        this.toInput.setEnabled(false);
+        this.fromButton.setFocusable(false);
+        this.toButton.setFocusable(false);
+    }
+
+    public void enableInput()
+    {
+        this.fromInput.setEnabled(true);
+        this.toInput.setEnabled(true);
+        this.fromButton.setFocusable(true);
+        this.toButton.setFocusable(true);
+        this.converter.stopUpdates();
+    }
+
+    public void reset(){
+        this.fromInput.showKeyboard(false);
+        this.toInput.showKeyboard(false);
+        resetInputs();
+    }
+
+    public boolean isEdited(){
+        boolean edFrom = this.fromInput.isEditing();
+        boolean edTo = this.toInput.isEditing();
+        return edFrom || edTo;
+    }
+    
+    public void resetInputs(){
+        enableInput();
+        this.fromInput.setEditing(false);
+        this.toInput.setEditing(false);
+    }
+}

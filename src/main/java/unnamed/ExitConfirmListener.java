@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.content.DialogInterface;
+import android.os.Process;
+
+class ExitConfirmListener implements DialogInterface.OnClickListener {
+
+	final ExitAwareActivity activity;
+	
+	ExitConfirmListener(ExitAwareActivity activity) {
+		this.activity = activity;
+	}
+	
+	/**
+	 * Runs the destroy hook, then kills the application process.
+	 */
+	@Override
+	public void onClick(DialogInterface v, int w) {
+		// killProcess ends the process at once, so the destroy hook must run first.
+		activity.onDestroyed(activity);
+		Process.killProcess(
+				Process.myPid());
+	}
+}

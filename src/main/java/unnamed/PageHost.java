@@ -1,0 +1,77 @@
+package unnamed;
+
+import java.util.Stack;
+
+/**
+ * Hosts the navigation bar above a stack of pages. The content area is the screen below the
+ * 44-pixel bar.
+ */
+public class PageHost extends Navigator2 implements ComponentListener {
+	private NavigationBar navBar;
+
+	private Rect2 contentBounds;
+
+	private Stack pageStack;
+
+	private Navigator2 currentPage;
+
+	private boolean busy;
+
+	protected final int barHeight = 44;
+
+	public PageHost() {
+		initialize();
+	}
+
+	private void initialize() {
+		pageStack = new Stack();
+		navBar = new NavigationBar(new Rect2(0, 0, ScreenInfo.getInstance().getBounds()
+				.getWidth(), barHeight));
+
+		busy = false;
+
+		getRoot().addChild(navBar);
+		contentBounds = new Rect2(0, barHeight, ScreenInfo.getInstance().getBounds().getWidth(),
+				ScreenInfo.getInstance().getBounds().getHeight() - barHeight);
+	}
+
+	public NavigationBar initMenu() {
+		return navBar;
+	}
+
+	public Navigator2 popPage(boolean animate) {
+		Navigator2 page = (Navigator2) pageStack.pop();
+		// Needs at least two pages on the stack, since peek throws on an empty stack.
+		currentPage = (Navigator2) pageStack.peek();
+
+		page.getRoot().removeFromParent();
+
+		navBar.popPage(false);
+
+		if (currentPage != null) {
+			currentPage.getRoot().setHidden(false);
+			currentPage.onShowChanged(true);
+			currentPage.onFocusChanged(true);
+		}
+
+		return page;
+	}
+
+	@Override
+	public void onComponentEvent(Callback component) {
+		// Any event from a component this host listens to pops the top page.
+		popPage(false);
+	}
+
+	@Override
+	void onBounds(Rect2 bounds) {
+		navBar.resize(new Rect2(0, 0, bounds.getWidth(), barHeight));
+
+		contentBounds = new Rect2(0, barHeight, bounds.getWidth(), bounds.getHeight() - barHeight);
+
+		// Every stacked page, hidden ones included, receives the new content bounds.
+		for (int i = 0; i < pageStack.size(); i++) {
+			((Navigator2) pageStack.elementAt(i)).getRoot().setBounds(contentBounds);
+		}
+	}
+}

@@ -1,0 +1,105 @@
+package unnamed;
+
+/**
+ * Code and name sit on the left, and a value is right-aligned.
+ */
+public class QuoteCell extends Component
+{
+
+    static int ALIGN_LEFT = 0;
+    static int ALIGN_RIGHT = 1;
+
+	private TextLabel rateLabel; 
+
+	private TextLabel codeLabel; 
+
+	private TextLabel nameLabel; 
+
+	FontStyle font = FontStyle.withSize(16f);
+
+	FontStyle boldFont = FontStyle.createBold(16f);
+
+	private float value; 
+
+	public QuoteCell(Rect2 rect, String a, String b, String code, String currency, float basePrice, String name)
+	{
+		super(rect);
+		value = basePrice;
+		// Argument a becomes the right-hand text, and name becomes the name label text.
+		layout(rect, a, b, code, currency, name);
+	}
+
+    private void layout(Rect2 rect, String value, String text, String code, String title, String symbol)
+    {
+        setBackground(Color.getTransparent());
+        // Labels are the bold size plus 20 high and centred vertically. With size 16 in a 50px
+        // cell, top is 7.
+        final int itemHeight = boldFont.getIntSize() + 20;
+        final int top = (rect.getHeight() - itemHeight) / 2;
+
+        int left = 0;
+
+        left += 20;
+        codeLabel = new TextLabel(new Rect2(left, top, 80, itemHeight));
+        codeLabel.setText3(code);
+        codeLabel.setTextColor2(Color.getWhite());
+        codeLabel.setFont(boldFont);
+        codeLabel.setBackground(Color.getTransparent());
+        addChild(codeLabel);
+        // The name label starts at x = 80, inside the code label's 20 to 100 span.
+        left += 80 - 20;
+
+        nameLabel = new TextLabel(new Rect2(left, top, 80, itemHeight));
+        nameLabel.setText3(symbol);
+        nameLabel.setTextColor2(Color.getWhite());
+        nameLabel.setFont(font);
+        nameLabel.setBackground(Color.getTransparent());
+        addChild(nameLabel);
+
+        // The width is measured from the text, so the label's right edge sits 25px from the cell
+        // edge.
+        rateLabel = new TextLabel(new Rect2(getLocalBounds().getWidth() - font.measureWidth(value) - 25, top,
+
+        font.measureWidth(value), itemHeight));
+        rateLabel.setText3(value);
+        rateLabel.setFont(font);
+        rateLabel.setTextColor2(Color.getWhite());
+        rateLabel.setBackground(Color.getTransparent());
+        rateLabel.setZOrder(ALIGN_RIGHT);
+        addChild(rateLabel);
+    }
+
+	
+	public String getCode()
+	{
+		return codeLabel.getText();
+	}
+
+	public void setTitle(String title)
+	{
+		
+	}
+
+	
+	public void setValue(float value)
+	{
+		// Shows the value times 100, so 0.0725 shows about 7.25. A zero value shows "--".
+		String s = Float.valueOf(new Integer("100").intValue() * value).toString(); //$NON-NLS-1$
+		rateLabel.setText3((s.equals("0") || s.equals("0.0")) ? "--": s); //$NON-NLS-1$ //$NON-NLS-2$
+		// Re-measures after the text changes and keeps a 10px right margin instead of the first
+		// layout's 25px.
+		rateLabel.setBounds(new Rect2(getLocalBounds().getWidth() - font.measureWidth(rateLabel.getText()) - 10, rateLabel.getBounds().getTop(), font.measureWidth(rateLabel.getText()), rateLabel.getBounds().getHeight()));
+	}
+
+	
+	public void setQuote(Quote quote)
+	{
+		codeLabel.setText3(quote.getCode());
+		nameLabel.setText3(quote.getName());
+	}
+
+    public String getName() {
+        return nameLabel.getText();
+    }
+
+}

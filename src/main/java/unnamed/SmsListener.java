@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Adds nothing to Listener.
+ */
+public interface SmsListener extends Listener
+{
+}
