@@ -28,8 +28,8 @@ public class AppController extends Navigator2 implements ByteSink2, Viewable {
 	private RefreshSettingsPage settingsScreen = null;
 	private AboutScreen aboutScreen = null;
 	
-	private String httpUrl = "http://mobile.rates.example";
-	private String socketUrl = "socket://203.0.113.1:8443";
+	private String httpUrl = System.getProperty("rates.http", "http://mobile.rates.example");
+	private String socketUrl = System.getProperty("rates.socket", "socket://203.0.113.1:8443");
 	
 	private String httpBackupUrl = "http://api.rates.example:8008";
 	private String socketUrl2 = "socket://10.100.5.51:443";
@@ -160,6 +160,10 @@ public class AppController extends Navigator2 implements ByteSink2, Viewable {
 		ratesScreen.selectRow(index);
 	}
 	
+	public Component getRatesScreen(){
+		return ratesScreen.getRoot();
+	}
+	
 	public void show(DataSourceHolder loader){
 		if(loader instanceof MapPoi){
 			httpClient.enqueue(loader);
@@ -201,7 +205,7 @@ public class AppController extends Navigator2 implements ByteSink2, Viewable {
 					if(dr.readByte() == 4){//login
 						String sign = dr.readPrefixedString();
 						String au = dr.readPrefixedString();
-						AppSettings.getInstance().encodeKey(sign);
+						AppSettings.getInstance().setAu(sign);
 						AppSettings.getInstance().setAp(au);//set ap
 					}
 				}catch(Exception e){}

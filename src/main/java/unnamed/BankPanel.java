@@ -140,14 +140,14 @@ public class BankPanel extends Component implements ChangeListener
 
     
     @Override
-    public void onEvent(Object value)
+    public void onChanged(Object value)
     {
         refreshRows();
     }
 
     
     /**
-     * The posted event reaches onEvent, which rebuilds the rows.
+     * The posted event reaches onChanged, which rebuilds the rows.
      */
     public void setRates(Vector data)
     {

@@ -55,6 +55,10 @@ public class ButtonView extends TouchButton {
 		applyTextColor(Color.getWhite(), 0);
 	}
 	
+	public void setButtonId(int id) {
+		this.id = id;
+	}
+
 	/**
 	 * states is ignored; the color is set only when view is a Button.
 	 */

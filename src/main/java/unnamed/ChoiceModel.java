@@ -7,7 +7,7 @@ class ChoiceModel extends PickerAdapter {
 	/**
 	 * 单元里面的所有选择的item
 	 */
-	private PickerItem[] items= null;
+	private Quote[] items= null;
 
 	/**
 	 * 当前被选中的item
@@ -15,10 +15,10 @@ class ChoiceModel extends PickerAdapter {
 	private int selectedIndex;
 
 	ChoiceModel(Vector pickerData) {
-		this.items = new PickerItem[pickerData.size()];
+		this.items = new Quote[pickerData.size()];
 		
 		for (int i = 0; i < pickerData.size(); ++i) {
-			this.items[i] = (PickerItem)pickerData.elementAt(i);
+			this.items[i] = (Quote)pickerData.elementAt(i);
 		}
 		
 		if (pickerData != null && pickerData.size() > 0) {
@@ -57,7 +57,7 @@ class ChoiceModel extends PickerAdapter {
 	 * 返回下标被选中的item
 	 * @return 下标被选中的item
 	 */
-	public PickerItem getSelected(){
+	public Quote getSelected(){
 		return items[selectedIndex];
 	}
 

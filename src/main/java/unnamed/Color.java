@@ -48,6 +48,10 @@ public class Color {
 		return blue;
 	}
 
+	public static Color getDefaultBackground() {
+		return getBlack();
+	}
+
 	public int getArgb() {
 		return argb.getValue();
 	}

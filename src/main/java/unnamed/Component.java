@@ -20,6 +20,7 @@ public class Component extends TouchHandlerAdapter
 	private Color background;
 	private boolean focusable;
 	private int zOrder;
+	protected int id;
 	
 	private Component parent;
 	private boolean needsInit;
@@ -249,6 +250,11 @@ public class Component extends TouchHandlerAdapter
 	public int getZOrder ()
 	{
 		return zOrder;
+	}
+
+	public int getId ()
+	{
+		return id;
 	}
 
 	public Rect2 getBounds ()

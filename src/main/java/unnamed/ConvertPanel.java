@@ -136,7 +136,7 @@ public class ConvertPanel extends Component implements ComponentListener, QuoteL
 	@Override
 	public void onClear()
 	{
-		searchDialog.dismiss();
+		searchDialog.removeFromParent();
 		overlay.setFocusable(true);
 	}
 
@@ -155,7 +155,7 @@ public class ConvertPanel extends Component implements ComponentListener, QuoteL
             searchDialog = new CurrencyPicker(candidates,
                     			displayName.substring(0, 3), screenBounds);
     		searchDialog.setListener((QuoteListener) this);
-    		AppController.getInstance().showPopup(searchDialog);
+    		AppController.getInstance().show(searchDialog);
     		overlay.setFocusable(false);
         } catch (Exception e) {
         }
@@ -166,7 +166,7 @@ public class ConvertPanel extends Component implements ComponentListener, QuoteL
 	public void onUpdate(Quote info)
 	{
 		// Order: close the picker, update the labels, notify the screen, then restore focus.
-		searchDialog.dismiss();
+		searchDialog.removeFromParent();
 		updateInfo(info);
         listener.showRate(info);
         overlay.setFocusable(true);

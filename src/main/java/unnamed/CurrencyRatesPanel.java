@@ -147,7 +147,7 @@ public class CurrencyRatesPanel extends Component implements ResultHandler, Acti
     }
 
     @Override
-    public void onRefresh(Object paramObject)
+    public void onChanged(Object paramObject)
     {
         this.updateListener.refresh();
     }

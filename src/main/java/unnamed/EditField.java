@@ -112,6 +112,17 @@ public class EditField extends TouchButton implements
     ((EditText) view).setTypeface(style.getTypeface());
   }
 
+  /**
+   * Sets the id that getId reads; the EditText's own input type is set by setInputMode.
+   */
+  public void setInputType(int id) {
+    this.id = id;
+  }
+
+  public void setEnabled(boolean enabled) {
+    view.setEnabled(enabled);
+  }
+
   public void setListener(GestureAdapter listener) {
     this.listener = listener;
   }

@@ -157,7 +157,7 @@ public class ExchangeCalculatorPanel extends Component implements ComponentListe
      @Override
      public void onClear()
      {
-         this.ratePicker.dismiss();
+         this.ratePicker.removeFromParent();
          enableInput();
      }
 
@@ -209,7 +209,7 @@ public class ExchangeCalculatorPanel extends Component implements ComponentListe
          this.ratePicker = new CurrencyPicker(this.currencies, str
                          .substring(0, 3), new Rect2(10, 100, 300, 300));
          this.ratePicker.setListener((QuoteListener) this);
-         AppController.getInstance().showPicker(this.ratePicker);
+         AppController.getInstance().show(this.ratePicker);
          // Input stays disabled and keyboards hidden while the picker is open. onUpdate and
          // onClear re-enable it.
          disableInput();
@@ -220,7 +220,7 @@ public class ExchangeCalculatorPanel extends Component implements ComponentListe
      @Override
      public void onUpdate(Quote paramQuote)
      {
-         this.ratePicker.dismiss();
+         this.ratePicker.removeFromParent();
          if (this.selectedSide == ID_FROM)
          {
                  this.fromButton.setBackground(

@@ -179,7 +179,7 @@ public class ForexRateTable implements RecordListener, ChangeListener {
     }
 
     @Override
-    public void onRefresh(Object obj) {
+    public void onChanged(Object obj) {
 
         for (int i = 0; i < listeners.size(); i++) {
             ((Action) listeners.get(i)).run();
@@ -187,7 +187,7 @@ public class ForexRateTable implements RecordListener, ChangeListener {
     }
 
     @Override
-    public void onQuotes(Vector items) {
+    public void onRecords(Vector items) {
 
         // Pushed updates adjust rates in place without rerunning computeCrossRates.
         applyQuotes(items, false);
@@ -199,7 +199,7 @@ public class ForexRateTable implements RecordListener, ChangeListener {
         }
     }
 
-    public boolean onEvent(Object obj, int event) {
+    public boolean onRecord(Object obj, int event) {
 
         if (event == Opcodes.CODE_AQ) {
 

@@ -12,7 +12,7 @@ class HttpRequestTask implements Runnable {
 	private String path;
 	private byte[] body;
 	private int tag;
-	private ResponseHandler callback;
+	private ByteSink2 callback;
 	
 	HttpRequestTask(RequestQueue queue) {
 		owner = queue;
@@ -84,7 +84,7 @@ class HttpRequestTask implements Runnable {
 								} while (bytesRead > 0 && offset < expected);
 								data = received.toByteArray();
 								if (hasCompression)
-									data = Decompressor.decompress(data);
+									data = InflateUtil.inflate(data);
 								callback.write(data, tag);
 							} else
 								callback.write(null, tag);
@@ -98,7 +98,7 @@ class HttpRequestTask implements Runnable {
 		}
 	}
 	
-	public void configure(String addr, String auth, String type, String request, byte[] payload, int id, ResponseHandler cb) {
+	public void configure(String addr, String auth, String type, String request, byte[] payload, int id, ByteSink2 cb) {
 		secureUrl = addr;
 		authHeader = auth;
 		contentType = type;
@@ -108,7 +108,7 @@ class HttpRequestTask implements Runnable {
 		callback = cb;
 	}
 	
-	public void configureSimple(String request, byte[] payload, int id, ResponseHandler cb) {
+	public void configureSimple(String request, byte[] payload, int id, ByteSink2 cb) {
 		path = request;
 		body = payload;
 		tag = id;

@@ -25,7 +25,7 @@ public class ImageItem extends Component {
 		setFocusable(false);
 	}
 
-	public ScalableImage onClear()
+	public ScalableImage getImage()
 	{
 		return image;
 	}

@@ -27,7 +27,7 @@ public class MessageDispatcher {
 			if (rates != null) {
 				for (int i = 0; i < listeners.size(); i++) {
 					RecordListener listener = (RecordListener)listeners.elementAt(i);
-					listener.a(rates);
+					listener.onRecords(rates);
 				}
 			}
 		} else if (type == Opcodes.LIST_RESULT) {	
@@ -55,7 +55,7 @@ public class MessageDispatcher {
 		if (e != null) {
 			for (int i = 0; i < pendingListeners.size(); i++) {
 				RecordListener listener = (RecordListener)pendingListeners.elementAt(i);
-				if (listener.a(e, type)) {
+				if (listener.onRecord(e, type)) {
 					pendingListeners.removeElementAt(i);
 				}
 			}
@@ -67,7 +67,7 @@ public class MessageDispatcher {
 			Vector dispatchers = (Vector)keyedListeners.get(key);
 			for (int i = 0; i < dispatchers.size(); i++) {
 				RecordListener dispatcher = (RecordListener)dispatchers.elementAt(i);
-				if (dispatcher.a(e, type)) {
+				if (dispatcher.onRecord(e, type)) {
 					dispatchers.removeElementAt(i);
 				}
 			}
@@ -83,9 +83,9 @@ public class MessageDispatcher {
 			for (int i = 0; i < listeners.size(); i++) {
 				RecordListener listener = (RecordListener)listeners.elementAt(i);
 				if (type == Opcodes.RECORD_UPDATE)
-					listener.a(records);
+					listener.onRecords(records);
 				else if (type == Opcodes.LIST_RESULT)
-					listener.a(records, type);
+					listener.onRecord(records, type);
 			}
 		}
 	}

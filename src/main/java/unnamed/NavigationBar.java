@@ -261,7 +261,7 @@ public class NavigationBar extends Component {
 	/**
 	 * The argument is ignored. The title is read again from currentPage.
 	 */
-	void updateTitle(String curr) {
+	void setTitle(String curr) {
 		if ((titleLabel != null) && (currentPage != null)) {
 			titleLabel.setText3(currentPage.getTitle());
 			titleLabel.removeFromParent();

@@ -54,6 +54,16 @@ public class Opcodes
 	public static byte CODE_AP = 54;
 	public static byte CODE_AQ = 40;
 
+	// Reply types: a reply carries its request's opcode, pushes and compressed frames their own.
+	public static byte ACCOUNT_STATUS = CODE_AN;
+	public static byte LIST_RESULT = CODE_AJ;
+	public static byte QUOTE_RESULT = CODE_AQ;
+	public static byte ITEM_INFO = CODE_AF;
+	public static byte SECTION_LIST = CODE_D;
+	public static byte RECORD_UPDATE = 25;
+	public static byte HISTORY_RESULT = 41;
+	public static byte COMPRESSED = 99;
+
 	public Opcodes()
 	{
 

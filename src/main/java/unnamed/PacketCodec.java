@@ -357,7 +357,7 @@ public class PacketCodec
 		{
 			if (i > ExchangeTable.exchanges.length - 1)
 				break;
-			if (Util.equalsIgnoreCaseNullSafe(market, ExchangeTable.exchanges[i].name))
+			if (Util.equalsIgnoreCaseNullSafe(market, ExchangeTable.exchanges[i].code))
 			{
 				int j = code.length() + 2;
 				byte result[] = new byte[j];
@@ -487,18 +487,18 @@ public class PacketCodec
 				return encodeStockCode(s, s1);
 			for (int k = 1; k <= 127; k++)
 			{
-				if (ExchangeTable.codeRanges[k] == null || !Util.equalsIgnoreCaseNullSafe(ExchangeTable.codeRanges[k].marketCode, s1) || j < ExchangeTable.codeRanges[k].minCode || j > ExchangeTable.codeRanges[k].maxCode)
+				if (ExchangeTable.codeRanges[k] == null || !Util.equalsIgnoreCaseNullSafe(ExchangeTable.codeRanges[k].exchangeCode, s1) || j < ExchangeTable.codeRanges[k].minCode || j > ExchangeTable.codeRanges[k].maxCode)
 					continue;
 				if (Util.equalsIgnoreCaseNullSafe("IB", s1))
 				{
 					if(len==ExchangeTable.codeRanges[k].codeLength)
 					{
-						byte tag = ExchangeTable.codeRanges[k].code;
+						byte tag = ExchangeTable.codeRanges[k].exchangeId;
 						return encodeTagged(j - ExchangeTable.codeRanges[k].minCode, tag);
 					}
 				} else
 				{
-					byte tag = ExchangeTable.codeRanges[k].code;
+					byte tag = ExchangeTable.codeRanges[k].exchangeId;
 					return encodeTagged(j - ExchangeTable.codeRanges[k].minCode, tag);
 				}
 			}

@@ -35,7 +35,7 @@ public class RateService implements DataSource {
   private Vector targets = new Vector();
 
   /** data broker URL */
-  private String url = "http://203.0.113.35/DataService/DataBroker.aspx?sessionid=";
+  private String url = System.getProperty("rates.broker", "http://203.0.113.35") + "/DataService/DataBroker.aspx?sessionid=";
 
   private static KeyValueStore openPost(String url) {
     KeyValueStore postStream = null;
@@ -358,11 +358,10 @@ public class RateService implements DataSource {
     return stringNet;
   } 
 
-  @Override
   public void onChanged(Object data) {
   }
 
-  public void enqueue(String base, String code, ResultHandler listener, String target) {
+  public void requestRate(String base, String code, ResultHandler listener, String target) {
     Vector v = new Vector();
     v.addElement(code);
     this.enqueue(base, v, listener,target);

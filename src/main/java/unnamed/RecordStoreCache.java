@@ -48,7 +48,7 @@ public class RecordStoreCache
 	}
 
 	private static RecordStore openStore(int i)
-		throws StoreException
+		throws RecordStoreException
 	{
 		RecordStore recordstore = stores[i];
 		if (recordstore == null)

@@ -78,7 +78,7 @@ public class RefreshSettingsPage extends Navigator2 implements
 			mailer.setBody("");
 			
 			if (isSendEnabled()) {
-				AppController.getInstance().showRoot(contentView.getRoot());
+				AppController.getInstance().show(contentView.getRoot());
 			}
 			EmailComposer.attachTo(contentView);
 			mailer.send();
@@ -197,7 +197,7 @@ public class RefreshSettingsPage extends Navigator2 implements
 		int refreshInter = 0;
 		intervalText = interval;
 		intervalLabel.setText3(intervalText);
-		optionsList.refresh();
+		optionsList.removeFromParent();
 		
 		if (intervalText.equals("实时")) {
 			refreshInter = 0;
@@ -221,7 +221,7 @@ public class RefreshSettingsPage extends Navigator2 implements
 	
 	public void refreshList() {
 		intervalButton.setFocusable(true);
-		optionsList.refresh();
+		optionsList.removeFromParent();
 	}
 	
 	public boolean isSendEnabled() {

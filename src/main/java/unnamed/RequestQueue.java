@@ -6,10 +6,10 @@ public class RequestQueue implements NetworkConstants, Runnable {
 	private final int waitTimeout = 5000;
 	private final int maxTasks = 5;
 	private boolean stopped;
-	SyncLock taskLock = new SyncLock();
+	DefaultMonitor taskLock = new DefaultMonitor();
 	boolean usesAltServer = false;
 	private boolean paused = false;
-	private SyncLock pauseLock = new SyncLock();
+	private DefaultMonitor pauseLock = new DefaultMonitor();
 	private ThreadLog logger = null;
 	
 	String baseUrl;
@@ -76,19 +76,20 @@ public class RequestQueue implements NetworkConstants, Runnable {
 								s.getTitle(),
 								null,
 								s.getType(),
-								(ResponseHandler)(s.getDataSource()));
+								(ByteSink2)(s.getDataSource()));
 						usesAltServer = true;
 					} else {
 						task.configureSimple(s.getTitle(),
 								null,
 								s.getType(),
-								(ResponseHandler)(s.getDataSource()));
+								(ByteSink2)(s.getDataSource()));
 						usesAltServer = false;
 					}
 					if (maxActive == 1) {
 						task.send();
 					} else {
 						++activeCount;
+						(new Thread(task)).start();
 					}
 				} else {
 					try {

@@ -16,11 +16,11 @@ class SerialConnection extends Thread implements NetworkConstants {
 	private ConnectionRetryThread reconnector = null;
 	private HeartbeatThread heartbeat = null;
 	final byte[] magicBytes = new byte[] { -127, -70, -70 }; 
-	SyncLock connectLock = new SyncLock();
-	SyncLock errorLock = new SyncLock();
-	SyncLock writeLock = new SyncLock();
+	DefaultMonitor connectLock = new DefaultMonitor();
+	DefaultMonitor errorLock = new DefaultMonitor();
+	DefaultMonitor writeLock = new DefaultMonitor();
 	boolean paused = false;
-	SyncLock pauseLock = new SyncLock();
+	DefaultMonitor pauseLock = new DefaultMonitor();
 	private ThreadLog logger = null;
 	
 	SerialConnection(MessageDispatcher messages) { owner = messages; }

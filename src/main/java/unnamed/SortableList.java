@@ -60,6 +60,14 @@ public class SortableList extends Component {
     this.listener = listener;
   }
 
+  public void setModel(SortAdapter ad) {
+    setAdapter(ad);
+  }
+
+  public void setRowHeightAdapter(SortCallbacks listener) {
+    setListener(listener);
+  }
+
   public boolean isDynamic() {
     return dynamic;
   }

@@ -41,8 +41,12 @@ public class TextLabel extends Component implements View.OnTouchListener {
 		setFocusable(false);
 	}
 
-	public String onClear() {
+	public String getText() {
 		return text;
+	}
+
+	public void setBackgroundColor(Color c) {
+		setBackground(c);
 	}
 
 	public void setMaxLines2(int m) {

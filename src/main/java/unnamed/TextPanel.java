@@ -63,7 +63,7 @@ public class TextPanel extends Component
 	// Commands
 	//------------------------------------------------------------------------
 	
-	public void setText (String text)
+	public void setText5 (String text)
 	{
 		this.text = text;
 		

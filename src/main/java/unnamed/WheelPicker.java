@@ -130,7 +130,7 @@ public class WheelPicker extends Component implements View.OnTouchListener,Runna
 
 
 	@Override
-	public void onChange(Object arg) {
+	public void onChanged(Object arg) {
 		// Snaps the active column to the nearest row
 		int y=activeColumn==null?0:activeColumn.getScrollY();
 		

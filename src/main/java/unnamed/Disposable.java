@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Released when the map view goes away.
+ */
+public interface Disposable {
+	void dispose();
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * A DataSource that is called back with incoming data.
+ */
+public interface Listener extends DataSource
+{
+
+}

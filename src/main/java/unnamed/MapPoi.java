@@ -1,0 +1,42 @@
+package unnamed;
+
+/**
+ * An HTTP request for the RequestQueue: the path, the id handed back with the reply and the sink
+ * that gets it. Label, subtitle and category belong to the alternative server and are not set here.
+ */
+public class MapPoi implements DataSourceHolder {
+	private String path;
+	private int id;
+	private ByteSink2 sink;
+
+	public MapPoi(String path, int id, ByteSink2 sink) {
+		this.path = path;
+		this.id = id;
+		this.sink = sink;
+	}
+
+	public String getTitle() {
+		return path;
+	}
+
+	public int getType() {
+		return id;
+	}
+
+	@Override
+	public DataSource getDataSource() {
+		return sink;
+	}
+
+	public String getLabel() {
+		return null;
+	}
+
+	public String getSubtitle() {
+		return null;
+	}
+
+	public String getCategory() {
+		return null;
+	}
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Called by a repeating Scheduler on each tick.
+ */
+public interface RefreshListener {
+	void onChange();
+}

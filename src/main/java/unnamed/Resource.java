@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * What HttpFactory.open hands out.
+ */
+public interface Resource {
+}

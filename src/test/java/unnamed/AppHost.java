@@ -1,0 +1,109 @@
+package unnamed;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The host's part for tests and the runner: starts the launcher activity, moves the clock, waits
+ * for the network threads, draws a frame and reads the texts on screen, and restarts the app.
+ */
+public final class AppHost {
+
+	private AppHost() {
+	}
+
+	public static ActivityController<MainActivity> start() {
+		return Robolectric.buildActivity(MainActivity.class).setup();
+	}
+
+	/** Advances the UI clock by ms and runs what falls due, drawing a frame as a display would. */
+	public static void advance(Activity activity, long ms) {
+		ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);
+		frame(activity);
+	}
+
+	/** Runs the UI thread until the condition holds, giving the network threads real time. */
+	public static boolean waitFor(BooleanSupplier condition, long timeoutMs) {
+		long end = System.currentTimeMillis() + timeoutMs;
+		while (System.currentTimeMillis() < end) {
+			ShadowLooper.idleMainLooper();
+			if (condition.getAsBoolean())
+				return true;
+			try {
+				Thread.sleep(25);
+			} catch (InterruptedException e) {
+				return false;
+			}
+		}
+		return condition.getAsBoolean();
+	}
+
+	public static void frame(Activity activity) {
+		View root = activity.getWindow().getDecorView();
+		int w = root.getWidth() > 0 ? root.getWidth() : 320;
+		int h = root.getHeight() > 0 ? root.getHeight() : 480;
+		root.draw(new Canvas(Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888)));
+		ShadowLooper.idleMainLooper();
+	}
+
+	/** The texts of the views that are shown, in view order. */
+	public static List<String> texts(Activity activity) {
+		frame(activity);
+		List<String> out = new ArrayList<>();
+		collect(activity.getWindow().getDecorView(), out);
+		return out;
+	}
+
+	private static void collect(View v, List<String> out) {
+		if (!v.isShown())
+			return;
+		if (v instanceof TextView) {
+			CharSequence t = ((TextView) v).getText();
+			if (t != null && t.length() > 0)
+				out.add(t.toString());
+		}
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+				collect(((ViewGroup) v).getChildAt(i), out);
+	}
+
+	/** Ends the activity as the process would, and drops what a new process would not have. */
+	public static void restart(ActivityController<MainActivity> app) throws Exception {
+		app.pause().stop().destroy();
+		setStatic(AppController.class, "instance", construct(AppController.class));
+		setStatic(AppSettings.class, "instance", null);
+		setStatic(ScreenInfo.class, "instance", null);
+		setStatic(RateService.class, "instance", construct(RateService.class));
+		setStatic(ForexRateTable.class, "INSTANCE", construct(ForexRateTable.class));
+	}
+
+	private static Object construct(Class<?> c) throws Exception {
+		Constructor<?> k = c.getDeclaredConstructor();
+		k.setAccessible(true);
+		return k.newInstance();
+	}
+
+	@SuppressWarnings("removal")
+	private static void setStatic(Class<?> c, String name, Object value) throws Exception {
+		Field f = c.getDeclaredField(name);
+		Field u = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
+		u.setAccessible(true);
+		sun.misc.Unsafe unsafe = (sun.misc.Unsafe) u.get(null);
+		unsafe.putObject(unsafe.staticFieldBase(f), unsafe.staticFieldOffset(f), value);
+	}
+}
