@@ -27,8 +27,35 @@ public final class AppHost {
 	private AppHost() {
 	}
 
-	public static ActivityController<MainActivity> start() {
-		return Robolectric.buildActivity(MainActivity.class).setup();
+	/** A new process: the app's singletons start empty, then the launcher activity starts. */
+	public static ActivityController<MainActivity> start() throws Exception {
+		ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class).create();
+		RecordStoreCache.closeAll();
+		setStatic(AppController.class, "instance", construct(AppController.class));
+		setStatic(AppSettings.class, "instance", null);
+		setStatic(ScreenInfo.class, "instance", null);
+		setStatic(RateService.class, "instance", construct(RateService.class));
+		setStatic(ForexRateTable.class, "INSTANCE", construct(ForexRateTable.class));
+		return app.start().postCreate(null).resume().visible();
+	}
+
+	/** The first shown component of that class, found through the views' TouchLayouts. */
+	public static <T extends Component> T findComponent(Activity activity, Class<T> type) {
+		return find(activity.getWindow().getDecorView(), type);
+	}
+
+	private static <T extends Component> T find(View v, Class<T> type) {
+		if (!v.isShown())
+			return null;
+		if (v instanceof TouchLayout && type.isInstance(((TouchLayout) v).component))
+			return type.cast(((TouchLayout) v).component);
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				T found = find(((ViewGroup) v).getChildAt(i), type);
+				if (found != null)
+					return found;
+			}
+		return null;
 	}
 
 	/** Advances the UI clock by ms and runs what falls due, drawing a frame as a display would. */
@@ -83,13 +110,11 @@ public final class AppHost {
 	}
 
 	/** Ends the activity as the process would, and drops what a new process would not have. */
-	public static void restart(ActivityController<MainActivity> app) throws Exception {
+	public static ActivityController<MainActivity> restart(ActivityController<MainActivity> app) throws Exception {
+		// The old process's one-shot timers (splash, guides) fall due before it ends.
+		ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
 		app.pause().stop().destroy();
-		setStatic(AppController.class, "instance", construct(AppController.class));
-		setStatic(AppSettings.class, "instance", null);
-		setStatic(ScreenInfo.class, "instance", null);
-		setStatic(RateService.class, "instance", construct(RateService.class));
-		setStatic(ForexRateTable.class, "INSTANCE", construct(ForexRateTable.class));
+		return start();
 	}
 
 	private static Object construct(Class<?> c) throws Exception {

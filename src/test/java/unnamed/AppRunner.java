@@ -6,7 +6,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * The README's start command: starts the launcher activity in the host, moves the clock past the
+ * The README's start command: starts the stand-in servers and the launcher activity in the host, moves the clock past the
  * splash and the first-run guide, and prints the texts on screen. Not part of the test suite.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -14,6 +14,7 @@ public class AppRunner {
 
 	@Test
 	public void run() throws Exception {
+		standin.StandIns.start("stubs/standin");
 		ActivityController<MainActivity> app = AppHost.start();
 		print("start", app);
 		AppHost.advance(app.get(), 1000);
