@@ -1,0 +1,64 @@
+package unnamed;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.util.zip.DeflaterOutputStream;
+
+import org.junit.Test;
+
+import com.sun.net.httpserver.HttpServer;
+
+/** HttpRequestTask's reply framing: '~', the compression flag, the body; a bare "~" flag is no reply. */
+public class HttpRequestTaskTest {
+
+	@Test
+	public void framingCompressionAndEmptyOrBadReplies() throws Exception {
+		assertArrayEquals("abc".getBytes(), fetch(bytes('~', 0, 'a', 'b', 'c')));
+		ByteArrayOutputStream z = new ByteArrayOutputStream();
+		z.write('~');
+		z.write(1);
+		try (DeflaterOutputStream d = new DeflaterOutputStream(z)) {
+			d.write("汇率".getBytes("UTF-8"));
+		}
+		assertEquals("汇率", new String(fetch(z.toByteArray()), "UTF-8"));
+		assertNull(fetch(bytes('~', 0)));
+		assertNull(fetch(bytes('x', 0, 'a')));
+	}
+
+	private static byte[] bytes(int... b) {
+		byte[] out = new byte[b.length];
+		for (int i = 0; i < b.length; i++)
+			out[i] = (byte) b[i];
+		return out;
+	}
+
+	/** what the sink gets for a GET answered with that body */
+	private static byte[] fetch(byte[] reply) throws Exception {
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/", ex -> {
+			ex.sendResponseHeaders(200, reply.length);
+			try (OutputStream out = ex.getResponseBody()) {
+				out.write(reply);
+			}
+		});
+		server.start();
+		Object[] got = { "none", -1 };
+		try {
+			HttpRequestTask task = new HttpRequestTask(new RequestQueue("http://127.0.0.1:" + server.getAddress().getPort(), 1));
+			task.configureSimple("/wbbwebservice/DataGetor.aspx?type=01000013", null, 7, (data, id) -> {
+				got[0] = data;
+				got[1] = id;
+			});
+			task.send();
+		} finally {
+			server.stop(0);
+		}
+		assertEquals(7, got[1]);
+		return (byte[]) got[0];
+	}
+}
