@@ -269,8 +269,7 @@ public class Component extends TouchHandlerAdapter
 	
 	public boolean isFocusable ()
 	{
-		// Reads the view's flag, not the `focusable` field.
-		return this.view.isFocusable ();
+		return this.focusable;
 	}
 	
 	//------------------------------------------------------------------------
