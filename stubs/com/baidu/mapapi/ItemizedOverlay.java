@@ -21,7 +21,6 @@ public abstract class ItemizedOverlay extends Overlay
 
 	private final Drawable defaultMarker;
 	private final List<OverlayItem> items = new ArrayList<OverlayItem> ();
-	private OverlayItem focus;
 	private OnFocusChangeListener focusListener;
 
 	public ItemizedOverlay (Drawable defaultMarker)
@@ -57,14 +56,8 @@ public abstract class ItemizedOverlay extends Overlay
 		this.focusListener = l;
 	}
 
-	public OverlayItem getFocus ()
+	private void setFocus (OverlayItem item)
 	{
-		return focus;
-	}
-
-	public void setFocus (OverlayItem item)
-	{
-		focus = item;
 		if (focusListener != null)
 		{
 			focusListener.onFocusChanged (this, item);

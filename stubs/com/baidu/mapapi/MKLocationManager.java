@@ -13,11 +13,11 @@ import java.util.List;
  */
 public class MKLocationManager
 {
-	public static final int MK_GPS_PROVIDER = 0;
-	public static final int MK_NETWORK_PROVIDER = 1;
+	/** enableProvider's argument for the network provider (0 is GPS, the default). */
+	private static final int MK_NETWORK_PROVIDER = 1;
 
 	private final List<LocationListener> listeners = new ArrayList<LocationListener> ();
-	private int provider = MK_GPS_PROVIDER;
+	private int provider;
 	private Location location;
 
 	public void enableProvider (int provider)
@@ -28,11 +28,6 @@ public class MKLocationManager
 	public void requestLocationUpdates (LocationListener listener)
 	{
 		listeners.add (listener);
-	}
-
-	public Location getLocationInfo ()
-	{
-		return location;
 	}
 
 	void start ()

@@ -17,8 +17,8 @@ import java.util.Comparator;
  */
 public class MKSearch
 {
-	public static final int TYPE_POI_LIST = 0;
-	public static final int ERROR_RESULT_NOT_FOUND = 100;
+	private static final int TYPE_POI_LIST = 0;
+	private static final int ERROR_RESULT_NOT_FOUND = 100;
 
 	private MKSearchListener listener;
 

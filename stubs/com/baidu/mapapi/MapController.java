@@ -2,7 +2,7 @@
 package com.baidu.mapapi;
 
 /**
- * Moves and zooms a MapView (without animation).
+ * Moves a MapView (without animation).
  */
 public class MapController
 {
@@ -13,21 +13,10 @@ public class MapController
 		this.mapView = mapView;
 	}
 
+	/** Centres the map on the point. */
 	public void animateTo (GeoPoint point)
 	{
-		setCenter (point);
-	}
-
-	public void setCenter (GeoPoint point)
-	{
 		mapView.center = point;
-		mapView.requestLayout ();
-		mapView.invalidate ();
-	}
-
-	public void setZoom (int zoom)
-	{
-		mapView.zoom = zoom;
 		mapView.requestLayout ();
 		mapView.invalidate ();
 	}

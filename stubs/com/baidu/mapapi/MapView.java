@@ -38,7 +38,7 @@ public class MapView extends ViewGroup
 	private final List<Overlay> overlays = new ArrayList<Overlay> ();
 	private final MapController controller = new MapController (this);
 	GeoPoint center = new GeoPoint (0, 0);
-	int zoom = 14;
+	private final int zoom = 14;
 
 	public MapView (Context context)
 	{
@@ -56,11 +56,6 @@ public class MapView extends ViewGroup
 		return controller;
 	}
 
-	public GeoPoint getMapCenter ()
-	{
-		return center;
-	}
-
 	private double pixelsPerE6 ()
 	{
 		return 256.0 * (1 << zoom) / 360e6;
@@ -73,7 +68,7 @@ public class MapView extends ViewGroup
 				(int) Math.round (getHeight () / 2 - (p.getLatitudeE6 () - center.getLatitudeE6 ()) * s));
 	}
 
-	public GeoPoint fromPixels (int x, int y)
+	private GeoPoint fromPixels (int x, int y)
 	{
 		double s = pixelsPerE6 ();
 		return new GeoPoint ((int) Math.round (center.getLatitudeE6 () - (y - getHeight () / 2) / s),
