@@ -194,8 +194,8 @@ public class ExchangeCalculatorPanel extends Component implements ComponentListe
          // must lead the label text.
          String str = this.selectedSide == ID_FROM ? this.fromLabel.getText() : this.toLabel.getText();
          // The list is fetched once and cached, and TWD is taken out of it before it is shown.
-         this.currencies = this.currencies == null ? AppController
-                         .getInstance().getCurrencyList() : this.currencies;
+         this.currencies = this.currencies == null ? new Vector(AppController
+                         .getInstance().getCurrencyList()) : this.currencies;
          for (int i = 0; i < this.currencies.size(); i++)
          {
              Quote localQuote = (Quote)this.currencies.get(i);
