@@ -417,6 +417,7 @@ public class RateService implements DataSource {
     ByteArrayInputStream bis = new ByteArrayInputStream(dateSring);
 
     DataReader reader = new DataReader(new DataInputStream(bis));
+    this.rates = new Vector(); // a rejected reply leaves no rows, not the previous reply's
 
     try {
       int available = reader.available();
