@@ -49,8 +49,8 @@ public class CurrencyRatesPanel extends Component implements ResultHandler, Acti
 
     private void initView()
     {
-        ForexRateTable.getInstance().addListener(this);
         cacheCurrencyCodes();
+        ForexRateTable.getInstance().addListener(this);
 
         Rect2 localObject = getLocalBounds();
         this.background5 = new ImageItem(new ScalableImage("bodybg.png"));
@@ -118,10 +118,10 @@ public class CurrencyRatesPanel extends Component implements ResultHandler, Acti
      */
     public void setRefreshInterval(int paramInt)
     {
+        if (this.refreshTimer != null)
+            this.refreshTimer.cancel();
         if (paramInt != 0)
         {
-            if (this.refreshTimer != null)
-                this.refreshTimer.cancel();
             this.refreshTimer = Scheduler.create(60000 * paramInt, this, true);
         }
         else
