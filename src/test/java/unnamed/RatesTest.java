@@ -80,6 +80,7 @@ public class RatesTest {
 		tap("完成");
 	}
 
+	/** Taps a tab by its view: 1 is the rates tab, 3 the settings tab. */
 	private void tab(int index) {
 		touch(((ViewGroup) AppHost.findComponent(app, TabBarPanel.class).view).getChildAt(index), 0);
 	}
@@ -113,6 +114,9 @@ public class RatesTest {
 	public void j4IntervalSetsLabelAndTimer() throws Exception {
 		start();
 		tab(3);
+		tap("实时");
+		tap("取消");
+		assertEquals(null, find(app.getWindow().getDecorView(), "完成"));
 		tap("实时");
 		pick("实时", 1);
 		assertTrue(AppHost.texts(app).contains("五分钟"));
