@@ -4,7 +4,7 @@ import java.io.IOException;
 
 /**
  * Opens a Resource for a URL: http:// gives a KeyValueStore, socket://host:port a
- * StreamConnection, file:// a FileLocator.
+ * StreamConnection.
  */
 public class HttpFactory {
 	public static final int READ_WRITE = 3;
@@ -18,8 +18,6 @@ public class HttpFactory {
 			return new KeyValueStore(url, timeouts);
 		if (url.startsWith("socket://"))
 			return new StreamConnection(url);
-		if (url.startsWith("file://"))
-			return new FileLocator(url, mode);
 		throw new IOException("unsupported url " + url);
 	}
 }

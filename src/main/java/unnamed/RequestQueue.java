@@ -89,7 +89,6 @@ public class RequestQueue implements NetworkConstants, Runnable {
 						task.send();
 					} else {
 						++activeCount;
-						(new Thread(task)).start();
 					}
 				} else {
 					try {
