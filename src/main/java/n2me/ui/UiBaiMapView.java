@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.drawable.ShapeDrawable;
-import android.graphics.drawable.shapes.OvalShape;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
@@ -191,11 +189,7 @@ public class UiBaiMapView extends Activity implements LocationListener
 		{
 			items.add(new PoiItem(poi));
 		}
-		ShapeDrawable marker = new ShapeDrawable(new OvalShape());
-		marker.getPaint().setColor(0xFFD83A2E);
-		marker.setIntrinsicWidth(24);
-		marker.setIntrinsicHeight(24);
-		PoiOverlay overlay = new PoiOverlay(marker, mv, items);
+		PoiOverlay overlay = new PoiOverlay(mv.getResources().getDrawable(R.drawable.marker), mv, items);
 		overlay.setOnFocusChangeListener(new MarkerFocusListener(mv));
 		mv.infoView.setVisibility(View.GONE);
 		mv.mapView.getOverlays().add(overlay);
