@@ -10,6 +10,8 @@ import java.util.function.BooleanSupplier;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -20,7 +22,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The host's part for tests and the runner: starts the launcher activity, moves the clock, waits
- * for the network threads, draws a frame and reads the texts on screen, and restarts the app.
+ * for the network threads, draws a frame and reads the texts on screen, and restarts the app;
+ * and the tests' common steps: finding views, tapping them, pressing a tab.
  */
 public final class AppHost {
 
@@ -107,6 +110,63 @@ public final class AppHost {
 		if (v instanceof ViewGroup)
 			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
 				collect(((ViewGroup) v).getChildAt(i), out);
+	}
+
+	/** The tab bar's view at that child index: 1 the rates tab, 2 exchange, 3 settings. */
+	public static View tabButton(Activity activity, int index) {
+		return ((ViewGroup) findComponent(activity, TabBarPanel.class).getContentView()).getChildAt(index);
+	}
+
+	/** Presses the tab at that child index (as tabButton) with a click. */
+	public static void tab(Activity activity, int index) {
+		tabButton(activity, index).performClick();
+	}
+
+	/** The views of that class under root (root included), in view order, shown or not. */
+	public static <T> List<T> views(View root, Class<T> type) {
+		List<T> out = new ArrayList<>();
+		if (type.isInstance(root))
+			out.add(type.cast(root));
+		if (root instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++)
+				out.addAll(views(((ViewGroup) root).getChildAt(i), type));
+		return out;
+	}
+
+	/** The last shown view with that text, or null: a popup's row comes after the screen's labels. */
+	public static View viewWithText(View root, String text) {
+		if (!root.isShown())
+			return null;
+		View found = root instanceof TextView && text.contentEquals(((TextView) root).getText()) ? root : null;
+		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+			View inner = viewWithText(((ViewGroup) root).getChildAt(i), text);
+			found = inner != null ? inner : found;
+		}
+		return found;
+	}
+
+	/** A finger down and up on the middle of the view, sent to the window as a screen would, then a frame. */
+	public static void tap(Activity activity, View v) {
+		int[] at = new int[2];
+		v.getLocationInWindow(at);
+		float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+		long t = SystemClock.uptimeMillis();
+		View root = activity.getWindow().getDecorView();
+		root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+		frame(activity);
+	}
+
+	/** A finger down and up at (x, y) of the view, sent straight to the view. */
+	public static void tap(View v, float x, float y) {
+		touch(v, MotionEvent.ACTION_DOWN, x, y);
+		touch(v, MotionEvent.ACTION_UP, x, y);
+	}
+
+	/** One touch event (action) at (x, y) of the view, sent straight to the view. */
+	public static void touch(View v, int action, float x, float y) {
+		long t = SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
 	}
 
 	/** Ends the activity as the process would, and drops what a new process would not have. */

@@ -4,13 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.util.ArrayList;
 import java.util.List;
 
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.baidu.mapapi.MapView;
@@ -31,14 +28,14 @@ public class BankMapTest {
 		standin.StandIns.start("stubs/standin");
 		ActivityController<MainActivity> app = AppHost.start();
 		AppHost.advance(app.get(), 4000);
-		views(AppHost.findComponent(app.get(), TabBarPanel.class).getContentView(), ButtonView.class).get(1).performClick();
+		AppHost.tab(app.get(), 2);
 		AppHost.advance(app.get(), 3500);
 		assertTrue(AppHost.waitFor(() -> AppHost.texts(app.get()).contains("招商银行"), 5000));
 
 		tapBank(app, "招商银行");
 		List<String> texts = AppHost.texts(app.get());
 		assertTrue(texts.toString(), texts.contains("招商银行") && texts.contains("返回") && !texts.contains("银行名称"));
-		MapView map = find(app.get().getWindow().getDecorView(), MapView.class);
+		MapView map = AppHost.views(app.get().getWindow().getDecorView(), MapView.class).get(0);
 		PoiOverlay branches = (PoiOverlay) map.getOverlays().get(map.getOverlays().size() - 1);
 		// Within 5 km of the default location (39.915, 116.404), nearest first; the Shanghai branch is out.
 		assertEquals(3, branches.size());
@@ -46,8 +43,7 @@ public class BankMapTest {
 		assertEquals("招商银行朝阳门支行", branches.createItem(2).getTitle());
 
 		android.graphics.Point p = map.toPixels(branches.createItem(1).getPoint());
-		touch(map, MotionEvent.ACTION_DOWN, p.x, p.y - 5);
-		touch(map, MotionEvent.ACTION_UP, p.x, p.y - 5);
+		AppHost.tap(map, p.x, p.y - 5);
 		View popup = map.findViewById(R.id.popinfo);
 		assertTrue(popup.isShown());
 		assertEquals("招商银行西单支行", ((TextView) popup.findViewById(R.id.name)).getText().toString());
@@ -60,52 +56,27 @@ public class BankMapTest {
 		// A bank with no branch in the data: an empty map, titled with that bank.
 		tapBank(app, "温州银行");
 		assertTrue(AppHost.texts(app.get()).contains("温州银行"));
-		map = find(app.get().getWindow().getDecorView(), MapView.class);
+		map = AppHost.views(app.get().getWindow().getDecorView(), MapView.class).get(0);
 		assertFalse(map.getOverlays().get(map.getOverlays().size() - 1) instanceof PoiOverlay);
 		back(app);
 		assertTrue(AppHost.texts(app.get()).contains("银行名称"));
 	}
 
 	private static void tapBank(ActivityController<MainActivity> app, String bank) {
-		for (View row : views(app.get().getWindow().getDecorView(), RowClickListener.class))
-			if (find(row, TextView.class).getText().toString().equals(bank))
+		for (View row : AppHost.views(app.get().getWindow().getDecorView(), View.class))
+			if (Shadows.shadowOf(row).getOnClickListener() instanceof RowClickListener
+					&& AppHost.views(row, TextView.class).get(0).getText().toString().equals(bank))
 				row.performClick();
 		AppHost.advance(app.get(), 100);
 	}
 
 	private static void back(ActivityController<MainActivity> app) {
-		for (View v : views(app.get().getWindow().getDecorView(), null))
-			if (((TouchLayout) v).component instanceof NavButton && ((TouchLayout) v).component.getContentView().isShown()
-					&& find(v, TextView.class) != null && "返回".contentEquals(find(v, TextView.class).getText()))
-				touch(v, MotionEvent.ACTION_DOWN, 5, 5);
+		for (TouchLayout v : AppHost.views(app.get().getWindow().getDecorView(), TouchLayout.class)) {
+			List<TextView> label = AppHost.views(v, TextView.class);
+			if (v.component instanceof NavButton && v.component.getContentView().isShown()
+					&& !label.isEmpty() && "返回".contentEquals(label.get(0).getText()))
+				AppHost.touch(v, MotionEvent.ACTION_DOWN, 5, 5);
+		}
 		AppHost.advance(app.get(), 100);
-	}
-
-	private static void touch(View v, int action, int x, int y) {
-		long t = SystemClock.uptimeMillis();
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
-	}
-
-	/** Views whose click listener is of the type, or (type null) every TouchLayout. */
-	private static List<View> views(View v, Class<?> type) {
-		List<View> out = new ArrayList<>();
-		if (type == null ? v instanceof TouchLayout : type.isInstance(Shadows.shadowOf(v).getOnClickListener()))
-			out.add(v);
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
-				out.addAll(views(((ViewGroup) v).getChildAt(i), type));
-		return out;
-	}
-
-	private static <T> T find(View v, Class<T> type) {
-		if (type.isInstance(v))
-			return type.cast(v);
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				T found = find(((ViewGroup) v).getChildAt(i), type);
-				if (found != null)
-					return found;
-			}
-		return null;
 	}
 }

@@ -5,8 +5,8 @@ import static org.junit.Assert.assertEquals;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Vector;
+import java.util.stream.Collectors;
 
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -26,7 +26,7 @@ public class ExchangeRulesTest {
 		standin.StandIns.start("stubs/standin");
 		ActivityController<MainActivity> app = AppHost.start();
 		AppHost.advance(app.get(), 4000);
-		((ViewGroup) AppHost.findComponent(app.get(), TabBarPanel.class).getContentView()).getChildAt(2).performClick();
+		AppHost.tab(app.get(), 2);
 		AppHost.advance(app.get(), 3000);
 		ExchangeCalculatorPanel calc = AppHost.findComponent(app.get(), ExchangeCalculatorPanel.class);
 		ViewGroup views = (ViewGroup) ((ViewGroup) calc.getContentView()).getChildAt(1);
@@ -87,7 +87,8 @@ public class ExchangeRulesTest {
 		List<List<String>> rows = new ArrayList<>();
 		SortableList table = panel.getTable();
 		for (int i = 0; i < table.getAdapter().getItemCount(table, 0); i++)
-			rows.add(texts(table.getAdapter().createItem(table, new IntPair(0, i)).getContentView(), new ArrayList<>()));
+			rows.add(AppHost.views(table.getAdapter().createItem(table, new IntPair(0, i)).getContentView(), TextView.class)
+					.stream().map(t -> t.getText().toString()).collect(Collectors.toList()));
 		return rows.toString();
 	}
 
@@ -105,14 +106,5 @@ public class ExchangeRulesTest {
 		r.setName(bank);
 		r.setRate(value);
 		return r;
-	}
-
-	private static List<String> texts(View v, List<String> out) {
-		if (v instanceof TextView)
-			out.add(((TextView) v).getText().toString());
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
-				texts(((ViewGroup) v).getChildAt(i), out);
-		return out;
 	}
 }

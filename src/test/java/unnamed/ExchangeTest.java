@@ -12,14 +12,11 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 import android.app.AlertDialog;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -79,9 +76,9 @@ public class ExchangeTest {
 		pick(3, 1, false); // to: USD as well
 		assertEquals("[USD美元, 50000.0, USD美元, 50000.0, 银行名称, 换得, 节省￥]", AppHost.texts(app.get()).toString());
 		// TWD is left out here only: the rates tab's base picker still offers it.
-		((ViewGroup) AppHost.findComponent(app.get(), TabBarPanel.class).getContentView()).getChildAt(1).performClick();
+		AppHost.tab(app.get(), 1);
 		AppHost.advance(app.get(), 100);
-		find(AppHost.findComponent(app.get(), ConvertPanel.class).getContentView(), Button.class, null).performClick();
+		AppHost.views(AppHost.findComponent(app.get(), ConvertPanel.class).getContentView(), Button.class).get(0).performClick();
 		AppHost.advance(app.get(), 100);
 		List<String> picker = AppHost.texts(app.get());
 		assertTrue(picker.subList(picker.indexOf("完成"), picker.size()).contains("新台币"));
@@ -117,8 +114,7 @@ public class ExchangeTest {
 
 	/** Taps the tab bar's second button, 兑换, and waits for the broker's answer. */
 	private void tab() {
-		ViewGroup bar = (ViewGroup) AppHost.findComponent(app.get(), TabBarPanel.class).getContentView();
-		bar.getChildAt(2).performClick();
+		AppHost.tab(app.get(), 2);
 		AppHost.waitFor(() -> false, 1000);
 	}
 
@@ -138,43 +134,23 @@ public class ExchangeTest {
 		AppHost.advance(app.get(), 100);
 		List<String> texts = AppHost.texts(app.get());
 		assertTrue(texts.contains("欧元") && !texts.contains("新台币"));
-		View column = find(app.get().getWindow().getDecorView(), WheelColumn.class, null);
+		View column = AppHost.views(app.get().getWindow().getDecorView(), WheelColumn.class).get(0);
 		column.scrollTo(0, 35 * row);
-		touch(column, MotionEvent.ACTION_DOWN);
-		touch(column, MotionEvent.ACTION_UP);
+		AppHost.tap(column, 2, 2);
 		AppHost.waitFor(() -> false, 700); // the wheel settles
-		View done = find(app.get().getWindow().getDecorView(), TextView.class, "完成");
+		View done = AppHost.viewWithText(app.get().getWindow().getDecorView(), "完成");
 		while (!(done instanceof TouchLayout && ((TouchLayout) done).component instanceof NavButton))
 			done = (View) done.getParent();
-		touch(done, MotionEvent.ACTION_DOWN);
-		touch(done, MotionEvent.ACTION_UP);
+		AppHost.tap(done, 2, 2);
 		AppHost.waitFor(() -> false, noAnswer ? 1000 : 300);
 		AppHost.waitFor(() -> !edit(5).getText().toString().equals("--"), 3000);
 	}
 
 	/** Taps the field, types, and presses the keyboard's done. */
 	private void type(EditText field, String text) {
-		touch(field, MotionEvent.ACTION_DOWN);
-		touch(field, MotionEvent.ACTION_UP);
+		AppHost.tap(field, 2, 2);
 		field.setText(text);
 		field.onEditorAction(EditorInfo.IME_ACTION_DONE);
 		AppHost.advance(app.get(), 100);
-	}
-
-	private static void touch(View v, int action) {
-		long t = SystemClock.uptimeMillis();
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 2, 2, 0));
-	}
-
-	private static View find(View v, Class<?> type, String text) {
-		if (type.isInstance(v) && (text == null || text.equals(((TextView) v).getText().toString())))
-			return v;
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View found = find(((ViewGroup) v).getChildAt(i), type, text);
-				if (found != null)
-					return found;
-			}
-		return null;
 	}
 }

@@ -9,8 +9,6 @@ import android.app.Activity;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,18 +38,6 @@ public class RatesTest {
 		return i < 0 ? null : texts.get(i + 2);
 	}
 
-	/** The last shown view with that text: a popup's row comes after the screen's labels. */
-	private View find(View v, String text) {
-		if (!v.isShown())
-			return null;
-		View found = v instanceof TextView && text.contentEquals(((TextView) v).getText()) ? v : null;
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			View inner = find(((ViewGroup) v).getChildAt(i), text);
-			found = inner != null ? inner : found;
-		}
-		return found;
-	}
-
 	/** A finger on the middle of the view, moved by dy and held still before it lifts. */
 	private void touch(View target, int dy) {
 		int[] p = new int[2];
@@ -67,12 +53,12 @@ public class RatesTest {
 	}
 
 	private void tap(String text) {
-		touch(find(app.getWindow().getDecorView(), text), 0);
+		touch(AppHost.viewWithText(app.getWindow().getDecorView(), text), 0);
 	}
 
 	/** Turns the wheel by rows (35 px each, past the touch slop), lets it settle and taps 完成. */
 	private void pick(String shownRow, int rows) throws Exception {
-		View column = find(app.getWindow().getDecorView(), shownRow);
+		View column = AppHost.viewWithText(app.getWindow().getDecorView(), shownRow);
 		while (!(column instanceof WheelColumn))
 			column = (View) column.getParent();
 		touch(column, -(rows * 35 + Integer.signum(rows) * 16));
@@ -82,7 +68,7 @@ public class RatesTest {
 
 	/** Taps a tab by its view: 1 is the rates tab, 3 the settings tab. */
 	private void tab(int index) {
-		touch(((ViewGroup) AppHost.findComponent(app, TabBarPanel.class).view).getChildAt(index), 0);
+		touch(AppHost.tabButton(app, index), 0);
 	}
 
 	@Test
@@ -101,7 +87,7 @@ public class RatesTest {
 		tap("(基准货币)");
 		tap("取消");
 		assertTrue(AppHost.texts(app).contains("USD \t美元"));
-		assertEquals(null, find(app.getWindow().getDecorView(), "切换外汇"));
+		assertEquals(null, AppHost.viewWithText(app.getWindow().getDecorView(), "切换外汇"));
 		tap("(基准货币)");
 		pick("美元", 2); // USD → EUR → JPY
 		assertTrue(AppHost.texts(app).contains("JPY \t日元"));
@@ -116,7 +102,7 @@ public class RatesTest {
 		tab(3);
 		tap("实时");
 		tap("取消");
-		assertEquals(null, find(app.getWindow().getDecorView(), "完成"));
+		assertEquals(null, AppHost.viewWithText(app.getWindow().getDecorView(), "完成"));
 		tap("实时");
 		pick("实时", 1);
 		assertTrue(AppHost.texts(app).contains("五分钟"));

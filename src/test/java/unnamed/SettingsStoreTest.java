@@ -5,10 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.view.ViewGroup;
-import android.widget.Button;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,7 +19,8 @@ public class SettingsStoreTest {
 		standin.StandIns.start("stubs/standin");
 		ActivityController<MainActivity> app = AppHost.start();
 		AppHost.advance(app.get(), 4000);
-		exchangeTab(app.get());
+		AppHost.tab(app.get(), 2); // the exchange tab
+		AppHost.advance(app.get(), 100);
 		// the exchange guide covers the screen on the first visit
 		assertNull(AppHost.findComponent(app.get(), ExchangeCalculatorPanel.class));
 		AppSettings.getInstance().putString("account", "张三");
@@ -33,18 +30,10 @@ public class SettingsStoreTest {
 		app = AppHost.restart(app);
 		AppHost.advance(app.get(), 1000);
 		assertTrue(AppHost.texts(app.get()).contains("(基准货币)"));
-		exchangeTab(app.get());
+		AppHost.tab(app.get(), 2);
+		AppHost.advance(app.get(), 100);
 		assertNotNull(AppHost.findComponent(app.get(), ExchangeCalculatorPanel.class));
 		assertEquals("李四", AppSettings.getInstance().getString("account"));
 		assertTrue(AppSettings.getInstance().getBoolean("savepassword"));
-	}
-
-	private static void exchangeTab(Activity a) {
-		// the exchange tab is the tab bar's second button
-		ViewGroup tabs = (ViewGroup) AppHost.findComponent(a, TabBarPanel.class).getContentView();
-		for (int i = 0, n = 0; i < tabs.getChildCount(); i++)
-			if (tabs.getChildAt(i) instanceof Button && n++ == 1)
-				tabs.getChildAt(i).performClick();
-		AppHost.advance(a, 100);
 	}
 }
