@@ -61,8 +61,8 @@ public class CurrencyRatesPanel extends Component implements ResultHandler, Acti
             contentPane = new SortableList(new Rect2(0, 0, ((Rect2)localObject).getWidth(), ((Rect2)localObject).getHeight()), 0);
             updateListener = new CurrencyTableModel(this);
             touchListener = new RowHeightAdapter();
-            contentPane.setModel(updateListener);
-            contentPane.setRowHeightAdapter(touchListener);
+            contentPane.setAdapter(updateListener);
+            contentPane.setListener(touchListener);
             addChild(contentPane);
         }
         catch (Exception localException)

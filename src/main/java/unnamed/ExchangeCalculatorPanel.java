@@ -89,7 +89,7 @@ public class ExchangeCalculatorPanel extends Component implements ComponentListe
              this.fromLabel.setText3(this.fromCode.getCode()
                              + this.fromCode.getText());
              this.fromLabel.setFont(this.labelFont);
-             this.fromLabel.setBackgroundColor(this.inputColor);
+             this.fromLabel.setBackground(this.inputColor);
              this.fromLabel.setTextColor2(this.labelColor);
 
              this.panel.addChild(this.fromLabel);
@@ -133,7 +133,7 @@ public class ExchangeCalculatorPanel extends Component implements ComponentListe
              this.toLabel = new TextLabel(new Rect2(m + (j + 5), i - 3, 150, k / 2));
              this.toLabel.setText3(this.toCode.getCode() + this.toCode.getText());
              this.toLabel.setFont(this.labelFont);
-             this.toLabel.setBackgroundColor(this.inputColor);
+             this.toLabel.setBackground(this.inputColor);
              this.toLabel.setTextColor2(this.labelColor);
              this.panel.addChild(this.toLabel);
 

@@ -60,14 +60,6 @@ public class SortableList extends Component {
     this.listener = listener;
   }
 
-  public void setModel(SortAdapter ad) {
-    setAdapter(ad);
-  }
-
-  public void setRowHeightAdapter(SortCallbacks listener) {
-    setListener(listener);
-  }
-
   public boolean isDynamic() {
     return dynamic;
   }

@@ -45,10 +45,6 @@ public class TextLabel extends Component implements View.OnTouchListener {
 		return text;
 	}
 
-	public void setBackgroundColor(Color c) {
-		setBackground(c);
-	}
-
 	public void setMaxLines2(int m) {
 		maxLines = m;
 		((TextView) view).setMaxLines(maxLines);
