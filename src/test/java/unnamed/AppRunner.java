@@ -2,6 +2,7 @@ package unnamed;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
@@ -15,7 +16,7 @@ public class AppRunner {
 	@Test
 	public void run() throws Exception {
 		standin.StandIns.start("stubs/standin");
-		ActivityController<MainActivity> app = AppHost.start();
+		ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class).setup();
 		print("start", app);
 		AppHost.advance(app.get(), 1000);
 		print("after the splash", app);
