@@ -110,7 +110,7 @@ public class DateUtil {
 
         String str3 = s;
         int idx = s.indexOf(delim);
-        while (idx > 0) {
+        while (idx >= 0) {
             idx = str3.indexOf(delim);
             snew = snew + str3.substring(0, idx);
             str3 = str3.substring(idx + 1);
@@ -336,7 +336,7 @@ public class DateUtil {
     }
 
     private static boolean isLeapYear(int year) {
-        return ((year % 4 == 0) || ((year % 100 == 0) && (year % 400 == 0)));
+        return (((year % 4 == 0) && (year % 100 != 0)) || (year % 400 == 0));
     }
 
     private static int daysInYear(int year) {
