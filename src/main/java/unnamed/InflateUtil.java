@@ -17,6 +17,12 @@ public class InflateUtil {
       while ((count = iis.read(cacheTmp, offset, 1024)) != -1)
       {
         offset += count;
+        if (cacheTmp.length - offset < 1024)
+        {
+          byte[] grown = new byte[cacheTmp.length * 2];
+          System.arraycopy(cacheTmp, 0, grown, 0, offset);
+          cacheTmp = grown;
+        }
       } 
       buffer = new byte[offset];
       System.arraycopy(cacheTmp, 0, buffer, 0, offset);

@@ -66,6 +66,6 @@ public class ZInputStream extends FilterInputStream{
         return size-zStream.availOut;
     }
     public long skip(long n) throws IOException{
-        return read(new byte[n<512?(int)n:512]);
+        return Math.max(read(new byte[n<512?(int)n:512]),0);
     }
 }
