@@ -245,7 +245,7 @@ public class PacketCodec
 		if (text == "")
 		{
 			byte empty[] = new byte[1];
-			empty[0] = 0;
+			empty[0] = (byte)0x80;
 			return empty;
 		}
 		byte textBytes[] = new byte[0];
@@ -272,7 +272,8 @@ public class PacketCodec
 	}
 
 	/**
-	 * CODE_AF, a count of 1, the value, then one code. The value goes before the code.
+	 * CODE_AF, a count of 1, the value, then one code. The value goes before the code. A code that
+	 * encodes to null gives null.
 	 */
 	public static byte[] encodeStringRequest(String code, int value)
 	{
@@ -286,13 +287,15 @@ public class PacketCodec
 		byte valueBytes[] = encodeVarint(value);
 		bytebuffer.write(valueBytes);
 		byte codeBytes[] = encodeCode(code);
+		if (codeBytes == null)
+			return null;
 		bytebuffer.write(codeBytes);
 		result = wrapPacket(bytebuffer);
 		return result;
 	}
 
 	/**
-	 * CODE_D, a count of 1, one code, then the two values.
+	 * CODE_D, a count of 1, one code, then the two values. A code that encodes to null gives null.
 	 */
 	public static byte[] encodeStringIntRequest(String code, int first, int second)
 	{
@@ -304,6 +307,8 @@ public class PacketCodec
 		byte countBytes[] = encodeVarint(1);
 		bytebuffer.write(countBytes);
 		byte codeBytes[] = encodeCode(code);
+		if (codeBytes == null)
+			return null;
 		bytebuffer.write(codeBytes);
 		byte firstBytes[] = encodeVarint(first);
 		bytebuffer.write(firstBytes);
@@ -378,7 +383,7 @@ public class PacketCodec
 
 	/**
 	 * CODE_AQ, fifth, a count of 1, CODE_W, text, first, second, name, the code list, third,
-	 * fourth.
+	 * fourth. A code that encodes to null gives null.
 	 */
 	public static byte[] encodeStockListRequest(String text, String name, int first, int second, int third, int fourth, String codes[], int fifth)
 	{
@@ -407,6 +412,8 @@ public class PacketCodec
 		for (int i = 0; i < codes.length; i++)
 		{
 			encoded = encodeCode(codes[i]);
+			if (encoded == null)
+				return null;
 			bytebuffer.write(encoded);
 		}
 
