@@ -151,7 +151,7 @@ public class ByteReader
 	 */
 	public int readPackedDate()
 	{
-		long l = (data[position] << 8) + ByteDecoder.toUnsigned(data[position + 1]);
+		long l = (ByteDecoder.toUnsigned(data[position]) << 8) + ByteDecoder.toUnsigned(data[position + 1]);
 		position += 2;
 		return (int)(l & 63L) + ((int)(l >> 12) + 8) * 10000 + (int)(l >> 6 & 63L) * 100;
 	}

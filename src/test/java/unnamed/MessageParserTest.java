@@ -37,4 +37,17 @@ public class MessageParserTest {
 		assertEquals(108.5f, eur.samples[1], 1e-4);
 		assertEquals(300, MessageParser.decodeLength(PacketCodec.encodeVarint(300)));
 	}
+
+	@Test
+	public void historyDatesWithTheFirstByteHighBitSetKeepTheirYear() {
+		ByteBuffer b = new ByteBuffer();
+		put(b, PacketCodec.encodeStockCode("USDJPY", "FX"));
+		put(b, PacketCodec.encodeVarint(0)); // decimals
+		put(b, PacketCodec.encodeVarint(1));
+		put(b, new byte[] { (byte) 0x90, 0x41 }); // year 9 + 8, month 1, day 1
+		put(b, PacketCodec.encodeLong(150L));
+		RecordInfo series = MessageParser.parseHistory(new ByteReader(b.toByteArray()));
+		assertEquals(170101, series.ids[0]);
+		assertEquals(150f, series.samples[0], 1e-6);
+	}
 }
