@@ -20,35 +20,35 @@ public class DataReader
   public String readString(int len) throws IOException
   {
     byte[] strBuffer = new byte[len];
-    this.in.read(strBuffer);
+    this.in.readFully(strBuffer);
     return Util.decodeString(strBuffer, "UTF-8");
   }
 
   public int readInt() throws IOException
   {
     byte[] intBuf = new byte[4];
-    this.in.read(intBuf);
+    this.in.readFully(intBuf);
     return DateUtil.readInt32(intBuf);
   }
 
   public byte[] readBytes(int len) throws IOException
   {
     byte[] buffer = new byte[len];
-    this.in.read(buffer);
+    this.in.readFully(buffer);
     return buffer;
   }
 
   public int readShort() throws IOException
   {
     byte[] shortBuf = new byte[2];
-    this.in.read(shortBuf);
+    this.in.readFully(shortBuf);
     return DateUtil.readInt16LE(shortBuf);
   }
 
   public double readDouble() throws IOException
   {
     byte[] doubleBuf = new byte[8];
-    this.in.read(doubleBuf);
+    this.in.readFully(doubleBuf);
     return DateUtil.readDoubleLE(doubleBuf);
   }
   public String readPrefixedString() throws IOException {
