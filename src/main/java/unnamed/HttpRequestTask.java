@@ -22,6 +22,7 @@ class HttpRequestTask implements Runnable {
 	}
 	
 	public void send() {
+		InputStream in = null;
 		try {
 			KeyValueStore http = (KeyValueStore) HttpFactory.open(((owner.usesAltServer) ? secureUrl : owner.baseUrl) + path, 0x3, true);
 			if (owner.usesAltServer) {
@@ -53,14 +54,14 @@ class HttpRequestTask implements Runnable {
 				callback.write(response, tag);
 			} else {
 				if (responseCode == 200) {
-					InputStream in = http.openInputStream();
+					in = http.openInputStream();
 					int contentLength = (int)http.getContentLength();
 					if (contentLength == 2) {
 						// empty response
 						callback.write(null, tag);
 					} else {
 						byte[] data = new byte[1];
-						int expected = (contentLength > 1) ? contentLength - 2 : 1;
+						int expected = (contentLength > 1) ? contentLength - 2 : (contentLength < 0) ? Integer.MAX_VALUE : 1;
 						int bytesRead = in.read(data, 0, 1);
 						if (bytesRead == 1) {
 							// skip leading zero bytes
@@ -88,12 +89,18 @@ class HttpRequestTask implements Runnable {
 								callback.write(data, tag);
 							} else
 								callback.write(null, tag);
-						}
+						} else
+							callback.write(null, tag);
 					}
 					in.close();
-				}
+				} else
+					callback.write(null, tag);
 			}
 		} catch (Exception e) {
+			try {
+				if (in != null)
+					in.close();
+			} catch (Exception closeError) { }
 			callback.write(null, tag);
 		}
 	}

@@ -13,7 +13,10 @@ import org.junit.Test;
 
 import com.sun.net.httpserver.HttpServer;
 
-/** HttpRequestTask's reply framing: '~', the compression flag, the body; a bare "~" flag is no reply. */
+/**
+ * HttpRequestTask's reply framing: '~', the compression flag, the body; a bare "~" flag, an empty
+ * body or an error code is no reply.
+ */
 public class HttpRequestTaskTest {
 
 	@Test
@@ -28,6 +31,8 @@ public class HttpRequestTaskTest {
 		assertEquals("汇率", new String(fetch(z.toByteArray()), "UTF-8"));
 		assertNull(fetch(bytes('~', 0)));
 		assertNull(fetch(bytes('x', 0, 'a')));
+		assertNull(fetch(500, bytes('~', 0, 'a')));
+		assertNull(fetch(200, new byte[0]));
 	}
 
 	private static byte[] bytes(int... b) {
@@ -37,11 +42,15 @@ public class HttpRequestTaskTest {
 		return out;
 	}
 
-	/** what the sink gets for a GET answered with that body */
 	private static byte[] fetch(byte[] reply) throws Exception {
+		return fetch(200, reply);
+	}
+
+	/** what the sink gets for a GET answered with that code and body */
+	private static byte[] fetch(int code, byte[] reply) throws Exception {
 		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/", ex -> {
-			ex.sendResponseHeaders(200, reply.length);
+			ex.sendResponseHeaders(code, reply.length);
 			try (OutputStream out = ex.getResponseBody()) {
 				out.write(reply);
 			}
