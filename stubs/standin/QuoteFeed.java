@@ -27,9 +27,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * <p>
  * Requests (PacketCodec): varint body length, the body (type byte 0x80|opcode first), a checksum
  * byte; a lone 0x81 and two bytes is the client's heartbeat. Login (80) needs no answer. A page
- * request (40: size limit, count, sub-opcode, list name, page size, ...) is answered with the
- * list's total, the page's first index and the page's records; the n-th page request of a
- * connection gets the n-th page. A quote batch (24: an unsubscribe block and a subscribe block,
+ * request (40: size limit, count, sub-opcode, list name, page size, page number from 1, ...) is
+ * answered with the list's total, the page's first index and the page's records. A quote batch (24: an unsubscribe block and a subscribe block,
  * each value count and values, code count and codes, mask length and masks) is answered with one
  * record per subscribed code that the table holds; push sends type 25 to the clients subscribed.
  * <p>
@@ -122,7 +121,6 @@ public class QuoteFeed
 	{
 		final Socket socket;
 		final Set<String> subscribed = Collections.synchronizedSet(new HashSet<String>());
-		int pages;
 
 		Client(Socket s)
 		{
@@ -173,17 +171,13 @@ public class QuoteFeed
 				int name = r.varint();
 				r.pos += name; // the list name: every pair is forex
 				int size = Math.max(r.varint(), 1);
+				int number = Math.max(r.varint(), 1); // from 1
 				List<String> pairs;
 				synchronized (table)
 				{
 					pairs = new ArrayList<String>(table.keySet());
 				}
-				int first = size * pages++;
-				if (first >= pairs.size())
-				{
-					first = 0;
-					pages = 1;
-				}
+				int first = Math.min(size * (number - 1), pairs.size());
 				List<String> page = pairs.subList(first, Math.min(first + size, pairs.size()));
 				ByteArrayOutputStream payload = new ByteArrayOutputStream();
 				varint(payload, pairs.size(), false);

@@ -28,7 +28,7 @@ public class ForexRateTable implements RecordListener, ChangeListener {
             }
 
             for (int k = 0; k < matrixSize; k++) {
-                if (rateMatrix[k][qt].getState() == 0 && k != base) {
+                if (rateMatrix[k][qt].getState() == 0 && k != base && k != qt) {
                     rateMatrix[k][qt].setRate(rateMatrix[k][qt].getRate() /
                             rateMatrix[base][qt].getRate() * rate);
                     rateMatrix[qt][k].setRate(1.0f / rateMatrix[k][qt].getRate());
@@ -247,9 +247,11 @@ public class ForexRateTable implements RecordListener, ChangeListener {
 
             pageCounter++;
 
-            // Keeps paging until all pages are in, then asks for quotes on the collected codes.
+            // Keeps paging, asking for the next page number, until all pages are in, then asks
+            // for quotes on the collected codes.
             if (pageCounter < pageCount) {
 
+                pageNumber++;
                 requestFirstPage();
 
             } else {

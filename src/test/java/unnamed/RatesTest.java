@@ -3,6 +3,10 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.List;
 
 import android.app.Activity;
@@ -131,6 +135,24 @@ public class RatesTest {
 		assertEquals("15100.0", rate("JPY"));
 		AppHost.advance(app, 40 * 60000);
 		assertEquals("15200.0", rate("JPY"));
+	}
+
+	@Test
+	public void j2APairListOfSeveralPagesIsReadPageByPage() throws Exception {
+		Path dir = Files.createTempDirectory("feed");
+		List<String> pairs = new ArrayList<>();
+		String[] codes = "AUD HKD CAD MYR USD EUR JPY CHF SGD NZD GBP CNY".split(" ");
+		for (String base : codes)
+			for (String quote : codes)
+				if (!base.equals(quote) && pairs.size() < 120)
+					pairs.add(base + quote + " 1.5"); // three pages of 50
+		Files.write(dir.resolve("rates.txt"), pairs);
+		for (String file : new String[] { "bank-rates.txt", "content.txt" })
+			Files.copy(Paths.get("stubs/standin", file), dir.resolve(file));
+		servers = StandIns.start(dir.toString());
+		app = AppHost.start().get();
+		AppHost.advance(app, 4000);
+		assertTrue(AppHost.waitFor(() -> servers.feed.quoteRequests() > 0, 10000));
 	}
 
 	@Test
