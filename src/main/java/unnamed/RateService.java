@@ -204,9 +204,11 @@ public class RateService implements DataSource {
 		  
 		  RateService.instance.handleResponse(data);
 		  this.columnCount=0;
+		  for (int i = 0; i < this.rates.size(); i++) // a pair fetched again replaces its cached rows
+			this.cache.remove(((Rate)this.rates.elementAt(i)).getCurrency());
 		  
           Vector tmp=new Vector();
-          String currency= ((Rate)this.rates.elementAt(0)).getCurrency();
+          String currency= this.rates.isEmpty() ? null : ((Rate)this.rates.elementAt(0)).getCurrency();
           
           for(int i=0;i<this.rates.size();i++){
         	Rate rate= (Rate)this.rates.elementAt(i);
@@ -414,7 +416,7 @@ public class RateService implements DataSource {
 
   public void parseResponse(byte[] dateSring) {
 
-    ByteArrayInputStream bis = new ByteArrayInputStream(dateSring);
+    ByteArrayInputStream bis = new ByteArrayInputStream(dateSring == null ? new byte[0] : dateSring);
 
     DataReader reader = new DataReader(new DataInputStream(bis));
     this.rates = new Vector(); // a rejected reply leaves no rows, not the previous reply's

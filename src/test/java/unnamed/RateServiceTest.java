@@ -48,6 +48,22 @@ public class RateServiceTest {
 		assertFalse(service.hasRate("USD", "JPY"));
 		assertPairs(request(service, "CNY", "USD"), "CNYUSD", "USDCNY");
 		assertPairs(request(service, "CNY", "USD"), "CNYUSD", "USDCNY"); // from the cache
+		assertPairs(request(service, "USD", "EUR"), "USDEUR", "EURUSD", "EURCNY"); // EURCNY asked again
+	}
+
+	@Test
+	public void aPairWithNoRowsOrAnUnreachableBrokerStillGetsAnAnswer() throws Exception {
+		RateService service = RateService.getInstance();
+		assertEquals(new Vector(), request(service, "USD", "XXX").get(0));
+		Field url = RateService.class.getDeclaredField("url");
+		url.setAccessible(true);
+		Object broker = url.get(service);
+		url.set(service, "http://127.0.0.1:1/DataService/DataBroker.aspx?sessionid=");
+		try {
+			assertEquals(new Vector(), request(service, "USD", "GBP").get(0));
+		} finally {
+			url.set(service, broker);
+		}
 	}
 
 	private static void assertPairs(Vector result, String... pairs) {
