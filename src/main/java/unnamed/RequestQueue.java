@@ -20,7 +20,7 @@ public class RequestQueue implements NetworkConstants, Runnable {
 	public RequestQueue(String url, int tasksActive) {
 		baseUrl = url;
 		queue = new Vector();
-		maxActive = (tasksActive < 0) ? 1 : (tasksActive > maxTasks) ? maxTasks : tasksActive ;
+		maxActive = (tasksActive < 1) ? 1 : (tasksActive > maxTasks) ? maxTasks : tasksActive ;
 		activeCount = 0;
 	}
 	
@@ -89,6 +89,7 @@ public class RequestQueue implements NetworkConstants, Runnable {
 						task.send();
 					} else {
 						++activeCount;
+						new Thread(task).start();
 					}
 				} else {
 					try {

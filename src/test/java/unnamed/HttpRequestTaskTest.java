@@ -3,10 +3,13 @@ package unnamed;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.zip.DeflaterOutputStream;
 
 import org.junit.Test;
@@ -33,6 +36,28 @@ public class HttpRequestTaskTest {
 		assertNull(fetch(bytes('x', 0, 'a')));
 		assertNull(fetch(500, bytes('~', 0, 'a')));
 		assertNull(fetch(200, new byte[0]));
+	}
+
+	@Test
+	public void aQueueOfTwoTasksSendsEveryRequest() throws Exception {
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/", ex -> {
+			ex.sendResponseHeaders(200, 3);
+			try (OutputStream out = ex.getResponseBody()) {
+				out.write(bytes('~', 0, 'a'));
+			}
+		});
+		server.start();
+		CountDownLatch answered = new CountDownLatch(3);
+		try {
+			RequestQueue queue = new RequestQueue("http://127.0.0.1:" + server.getAddress().getPort(), 2);
+			queue.start2();
+			for (int i = 0; i < 3; i++)
+				queue.enqueue(new MapPoi("/wbbwebservice/DataGetor.aspx?type=" + i, i, (data, id) -> answered.countDown()));
+			assertTrue(answered.await(5, TimeUnit.SECONDS));
+		} finally {
+			server.stop(0);
+		}
 	}
 
 	private static byte[] bytes(int... b) {
