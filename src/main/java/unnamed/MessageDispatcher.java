@@ -56,7 +56,7 @@ public class MessageDispatcher {
 			for (int i = 0; i < pendingListeners.size(); i++) {
 				RecordListener listener = (RecordListener)pendingListeners.elementAt(i);
 				if (listener.onRecord(e, type)) {
-					pendingListeners.removeElementAt(i);
+					pendingListeners.removeElementAt(i--);
 				}
 			}
 		}
@@ -68,7 +68,7 @@ public class MessageDispatcher {
 			for (int i = 0; i < dispatchers.size(); i++) {
 				RecordListener dispatcher = (RecordListener)dispatchers.elementAt(i);
 				if (dispatcher.onRecord(e, type)) {
-					dispatchers.removeElementAt(i);
+					dispatchers.removeElementAt(i--);
 				}
 			}
 		}
