@@ -76,7 +76,8 @@ class BankTableModel extends SortAdapter
         int baseIndex = 0;
 
         // Takes the first rate whose name is a known bank as the base. If no name matches, get
-        // runs past the end and throws.
+        // runs past the end and throws, and no rows are built.
+        try {
         while (true)  {
             Rate code = (Rate) rates.get(baseIndex);
             if (panel.lookupCode(code.getName()) != null) {
@@ -92,7 +93,6 @@ class BankTableModel extends SortAdapter
         String baseTo = baseInfo.getCurrency().substring(0, 3); 
         String baseFrom = baseInfo.getCurrency().substring(3);
         int idx = 0;
-        try {
             for (idx = 0; idx < rates.size(); ++idx)  {
                 // Rates and amounts are both walked from the end. Once idx reaches the size of
                 // amounts, the last amount is reused.

@@ -68,6 +68,11 @@ public class ExchangeRulesTest {
 		assertEquals("[[招商银行, 2500.0, 10000.0], [中国银行, 1250.0, 0.0]]", rows(app, panel, "CNYUSD"));
 		panel.setPeriods(rates("EURCNY", 3f, 2f));
 		assertEquals("[[招商银行, 2500.0, 2500.0], [中国银行, 1250.0, 0.0]]", rows(app, panel, "USDEUR"));
+		Vector noKnownBank = new Vector();
+		noKnownBank.add(rate("USDCNY", "某银行", 0.0625f));
+		panel.setRates(noKnownBank);
+		AppHost.advance(app.get(), 10); // no base: no rows, and the app goes on
+		assertEquals(0, panel.getTable().getAdapter().getItemCount(panel.getTable(), 0));
 	}
 
 	/** The field holds the typed text when the calculator reads it. */
