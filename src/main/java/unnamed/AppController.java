@@ -403,7 +403,7 @@ public class AppController extends Navigator2 implements ByteSink2, Viewable {
 	public void pauseNetwork(){
 		try{
 			if(httpClient != null){
-				httpClient.setPaused(false);
+				httpClient.setPaused(true);
 			}
 			if(socketClient != null){
 				

@@ -9,8 +9,7 @@ import android.content.Intent;
 public class EmailComposer
 {
 	/**
-	 * The activity is captured once, when the class is initialised. A later BaseActivity instance
-	 * is not picked up.
+	 * The current BaseActivity instance, read again on each send.
 	 */
 	private static Activity activity = BaseActivity.getInstance ();
 	
@@ -46,6 +45,7 @@ public class EmailComposer
 		//set MIME type
 		email.setType ("text/plain");			
 		
+		activity = BaseActivity.getInstance ();
 		System.out.println (activity.getClass ());
 		if (Activity.class.isAssignableFrom (activity.getClass ()))
 		{

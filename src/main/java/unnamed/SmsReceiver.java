@@ -51,6 +51,11 @@ public class SmsReceiver extends BroadcastReceiver implements SmsListener
 		}
 	}
 	
+	public void setListener (SmsHandler listener)
+	{
+		this.listener = listener;
+	}
+	
 	//------------------------------------------------------------------------
 	// Event Callbacks
 	//------------------------------------------------------------------------
