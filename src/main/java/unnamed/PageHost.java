@@ -40,9 +40,13 @@ public class PageHost extends Navigator2 implements ComponentListener {
 	}
 
 	public Navigator2 popPage(boolean animate) {
+		// With no page on the stack there is nothing to pop, and popping the last page leaves no
+		// current page.
+		if (pageStack.isEmpty()) {
+			return null;
+		}
 		Navigator2 page = (Navigator2) pageStack.pop();
-		// Needs at least two pages on the stack, since peek throws on an empty stack.
-		currentPage = (Navigator2) pageStack.peek();
+		currentPage = pageStack.isEmpty() ? null : (Navigator2) pageStack.peek();
 
 		page.getRoot().removeFromParent();
 
