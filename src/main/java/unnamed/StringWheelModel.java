@@ -31,7 +31,7 @@ class StringWheelModel extends PickerAdapter
         public int getColumnCount(WheelPicker paramWheelPicker)
         {
             // There is one column when items exist and are non-empty, otherwise none.
-            return ((this.items != null ? 1 : 0) & (this.items.length > 0 ? 1 : 0));
+            return (this.items != null) && (this.items.length > 0) ? 1 : 0;
         }
 
         @Override
