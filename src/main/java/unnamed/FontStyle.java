@@ -16,7 +16,7 @@ public class FontStyle {
 	public static FontStyle withSize(float size) {
 		FontStyle result = new FontStyle();
 		result.size = size;
-		result.typeface = (Typeface) paint.getTypeface();
+		result.typeface = Typeface.DEFAULT;
 		return result;
 	}
 
