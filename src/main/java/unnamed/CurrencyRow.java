@@ -1,7 +1,5 @@
 package unnamed;
 
-import java.math.BigDecimal;
-
 class CurrencyRow extends ListItem 
 {
     ImageItem background4 =  new ImageItem(CurrencyTableModel.getCellBackground());
@@ -27,7 +25,7 @@ class CurrencyRow extends ListItem
         flag.setBounds(new Rect2(7, 7, dimension, dimension));
         panel.addChild(flag);
         rowValue = new QuoteCell(new Rect2(7 + dimension, 0, background4.getLocalBounds().getWidth()
-                - dimension - 7, background4.getLocalBounds().getHeight() ), new BigDecimal(quote.getUnit() * rate).toString(), new Integer(quote.getUnit()).toString(),
+                - dimension - 7, background4.getLocalBounds().getHeight() ), Float.toString(quote.getUnit() * rate), new Integer(quote.getUnit()).toString(),
                 quote.getCode(), code, rate, quote.getName());
         panel.addChild(rowValue);
     }

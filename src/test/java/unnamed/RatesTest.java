@@ -3,12 +3,14 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import android.app.Activity;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -79,6 +81,18 @@ public class RatesTest {
 		assertEquals("8984.714", rate("RUB"));
 		servers.feed.push("USDJPY", 150.0);
 		assertTrue(AppHost.waitFor(() -> "15000.0".equals(rate("JPY")), 5000));
+	}
+
+	@Test
+	public void j2RowBuiltWithARateShowsItAsTheListDoes() throws Exception {
+		// 100 MYR at 4.72 per USD, in the form a refresh shows it
+		app = AppHost.start().get();
+		AppHost.advance(app, 1000);
+		CurrencyRow row = new CurrencyRow(0, "cell", AppController.getInstance().getCurrency("MYR"), 4.72f, "USD", 320, 50);
+		List<String> texts = new ArrayList<>();
+		for (TextView t : AppHost.views(row.getContentView(), TextView.class))
+			texts.add(t.getText().toString());
+		assertTrue(texts.toString(), texts.contains("471.99997"));
 	}
 
 	@Test
