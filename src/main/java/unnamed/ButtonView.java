@@ -35,7 +35,7 @@ public class ButtonView extends TouchButton {
 		states.addState(new int [] { android.R.attr.state_empty }, normal);
 		states.addState(new int [] { android.R.attr.state_window_focused }, normal);
 		states.addState(new int [] { android.R.attr.state_window_focused, android.R.attr.state_pressed }, normal);
-		states.addState(new int [] { android.R.attr.state_window_focused, android.R.attr.enabled }, normal);
+		states.addState(new int [] { android.R.attr.state_window_focused, android.R.attr.state_enabled }, normal);
 		return states;
 	}
 	

@@ -69,7 +69,7 @@ public class RefreshIntervalPanel extends Component implements ComponentListener
         localNavigationBar.pushPage(BACK, true);
         addChild(localNavigationBar);
         WheelPicker localWheelPicker = new WheelPicker(new Rect2(0, 54, paramRect2.getWidth(), paramRect2
-                        .getHeight() - 44));
+                        .getHeight() - 54));
         localWheelPicker.setAdapter(this.model);
         localWheelPicker.setBackground(Color.getWhite());
         // The wheel position and the model index are set together, so getSelectedItem matches the
