@@ -40,14 +40,7 @@ public class HttpRequestTaskTest {
 
 	@Test
 	public void aQueueOfTwoTasksSendsEveryRequest() throws Exception {
-		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		server.createContext("/", ex -> {
-			ex.sendResponseHeaders(200, 3);
-			try (OutputStream out = ex.getResponseBody()) {
-				out.write(bytes('~', 0, 'a'));
-			}
-		});
-		server.start();
+		HttpServer server = serve(200, bytes('~', 0, 'a'));
 		CountDownLatch answered = new CountDownLatch(3);
 		try {
 			RequestQueue queue = new RequestQueue("http://127.0.0.1:" + server.getAddress().getPort(), 2);
@@ -71,8 +64,8 @@ public class HttpRequestTaskTest {
 		return fetch(200, reply);
 	}
 
-	/** what the sink gets for a GET answered with that code and body */
-	private static byte[] fetch(int code, byte[] reply) throws Exception {
+	/** a server answering every request with that code and body */
+	private static HttpServer serve(int code, byte[] reply) throws Exception {
 		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/", ex -> {
 			ex.sendResponseHeaders(code, reply.length);
@@ -81,6 +74,12 @@ public class HttpRequestTaskTest {
 			}
 		});
 		server.start();
+		return server;
+	}
+
+	/** what the sink gets for a GET answered with that code and body */
+	private static byte[] fetch(int code, byte[] reply) throws Exception {
+		HttpServer server = serve(code, reply);
 		Object[] got = { "none", -1 };
 		try {
 			HttpRequestTask task = new HttpRequestTask(new RequestQueue("http://127.0.0.1:" + server.getAddress().getPort(), 1));
