@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
-/** J8: exchange tab → tap a bank → its branches on the map, the popup on a marker, 返回 → exchange. */
+/** Exchange tab → tap a bank → its branches on the map, the popup on a marker, 返回 → exchange. */
 @RunWith(RobolectricTestRunner.class)
 public class BankMapTest {
 

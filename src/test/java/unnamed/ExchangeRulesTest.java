@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The rules under J5-J7: the calculator's checks and scaling, and BankTableModel's base and savings. */
+/** The exchange rules: the calculator's checks and scaling, and BankTableModel's base and savings. */
 @RunWith(RobolectricTestRunner.class)
 public class ExchangeRulesTest {
 

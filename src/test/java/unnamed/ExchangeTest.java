@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** J5-J7: the exchange tab from the start, with the rate broker stand-in. */
+/** The exchange tab from the start, with the rate broker stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ExchangeTest {
 
@@ -45,7 +45,7 @@ public class ExchangeTest {
 	}
 
 	@Test
-	public void j5CalculatorAndBanksFromTheBrokerAndTheGuideOnce() throws Exception {
+	public void calculatorAndBanksFromTheBrokerAndTheGuideOnce() throws Exception {
 		app = AppHost.start();
 		AppHost.advance(app.get(), 4000);
 		tab();
@@ -63,7 +63,7 @@ public class ExchangeTest {
 	}
 
 	@Test
-	public void j6PickingACurrencyAsksForTheNewPair() throws Exception {
+	public void pickingACurrencyAsksForTheNewPair() throws Exception {
 		open();
 		pick(3, 2, false); // to: EUR; TWD is not offered
 		List<String> texts = AppHost.texts(app.get());
@@ -85,7 +85,7 @@ public class ExchangeTest {
 	}
 
 	@Test
-	public void j7TypedAmountsRescaleAndBadOnesComeBack() throws Exception {
+	public void typedAmountsRescaleAndBadOnesComeBack() throws Exception {
 		open();
 		EditText from = edit(2), to = edit(5);
 		type(from, "1000");

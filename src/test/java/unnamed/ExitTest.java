@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowProcess;
 
 /**
- * J11: back asks 是否退出省钱换汇?; 否 keeps the app, 是 runs the destroy hook (the record stores
+ * Back asks 是否退出省钱换汇?; 否 keeps the app, 是 runs the destroy hook (the record stores
  * close) and then kills the process. Robolectric's Process.killProcess only records the pid
  * (ShadowProcess.wasKilled), so the test JVM lives on.
  */

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.StandIns;
 
-/** J2, J3, J4 and J13 through the app: the rates list, its base, its refresh and the feed's upkeep. */
+/** Through the app: the rates list, its base, its refresh and the feed's upkeep. */
 @RunWith(RobolectricTestRunner.class)
 public class RatesTest {
 
@@ -77,7 +77,7 @@ public class RatesTest {
 	}
 
 	@Test
-	public void j2ListsRatesPer100UsdFromFeedAndBrokerAndPushesUpdateRows() throws Exception {
+	public void listsRatesPer100UsdFromFeedAndBrokerAndPushesUpdateRows() throws Exception {
 		start();
 		assertEquals("92.16589", rate("EUR")); // 1 / EURUSD 1.085, the reverse of a feed pair
 		assertTrue(AppHost.waitFor(() -> "705.3".equals(rate("CNY")), 5000)); // broker: lowest bank
@@ -87,7 +87,7 @@ public class RatesTest {
 	}
 
 	@Test
-	public void j2RowBuiltWithARateShowsItAsTheListDoes() throws Exception {
+	public void rowBuiltWithARateShowsItAsTheListDoes() throws Exception {
 		// 100 MYR at 4.72 per USD, in the form a refresh shows it
 		app = AppHost.start().get();
 		AppHost.advance(app, 1000);
@@ -99,7 +99,7 @@ public class RatesTest {
 	}
 
 	@Test
-	public void j3PickerRebasesListAndBarAndCancelChangesNothing() throws Exception {
+	public void pickerRebasesListAndBarAndCancelChangesNothing() throws Exception {
 		start();
 		tap("(基准货币)");
 		tap("取消");
@@ -114,7 +114,7 @@ public class RatesTest {
 	}
 
 	@Test
-	public void j4IntervalSetsLabelAndTimer() throws Exception {
+	public void intervalSetsLabelAndTimer() throws Exception {
 		start();
 		tab(3);
 		tap("实时");
@@ -151,7 +151,7 @@ public class RatesTest {
 	}
 
 	@Test
-	public void j2APairListOfSeveralPagesIsReadPageByPage() throws Exception {
+	public void aPairListOfSeveralPagesIsReadPageByPage() throws Exception {
 		Path dir = Files.createTempDirectory("feed");
 		List<String> pairs = new ArrayList<>();
 		String[] codes = "AUD HKD CAD MYR USD EUR JPY CHF SGD NZD GBP CNY".split(" ");
@@ -169,7 +169,7 @@ public class RatesTest {
 	}
 
 	@Test
-	public void j13QuotesAreAskedAgainAfterTheFeedComesBack() throws Exception {
+	public void quotesAreAskedAgainAfterTheFeedComesBack() throws Exception {
 		start();
 		int asked = servers.feed.quoteRequests();
 		servers.feed.dropConnections();

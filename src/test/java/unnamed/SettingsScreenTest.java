@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J9: the settings tab's 给好评, 发邮件给我们 and 关于 buttons, and 返回 from the about screen. */
+/** The settings tab's 给好评, 发邮件给我们 and 关于 buttons, and 返回 from the about screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsScreenTest {
 

@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** J12: AppSettings over the SQLite record store keeps its values and the first-run flags across a restart. */
+/** AppSettings over the SQLite record store keeps its values and the first-run flags across a restart. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsStoreTest {
 

@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** J1: splash, then the tab bar and the rates screen; the first-run guide shows once. */
+/** Splash, then the tab bar and the rates screen; the first-run guide shows once. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowLooper;
 import standin.DataService;
 
 /**
- * J10: the start-up calls against a data service with a newer version and new rate content: the
+ * The start-up calls against a data service with a newer version and new rate content: the
  * login's au/ap and the content are stored and used by the next start; 提示 offers the upgrade.
  */
 @RunWith(RobolectricTestRunner.class)
