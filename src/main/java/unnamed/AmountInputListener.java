@@ -9,29 +9,29 @@ package unnamed;
 {
         private ExchangeCalculatorPanel owner;
 
-        public AmountInputListener(ExchangeCalculatorPanel paramExchangeCalculatorPanel)
+        public AmountInputListener(ExchangeCalculatorPanel owner)
         {
-        	this.owner = paramExchangeCalculatorPanel;
+        	this.owner = owner;
         }
 
         @Override
-        public boolean onSingleTap(EditField paramEditField)
+        public boolean onSingleTap(EditField field)
         {
-        	this.owner.selectSide(paramEditField.getId());
-        	paramEditField.setEditing(true);
+        	this.owner.selectSide(field.getId());
+        	field.setEditing(true);
         	return false;
         }
 
         @Override
-        public boolean onDoubleTap(EditField paramEditField)
+        public boolean onDoubleTap(EditField field)
         {
-        	paramEditField.showKeyboard(false);
-        	paramEditField.setEditing(false);
-        	String str = paramEditField.getText2();
-        	if (paramEditField.getId() == ExchangeCalculatorPanel.ID_FROM_INPUT)
-        		this.owner.applyFromInput(str);
+        	field.showKeyboard(false);
+        	field.setEditing(false);
+        	String text = field.getText2();
+        	if (field.getId() == ExchangeCalculatorPanel.ID_FROM_INPUT)
+        		this.owner.applyFromInput(text);
         	else
-        		this.owner.applyToInput(str);
+        		this.owner.applyToInput(text);
         	this.owner.enableInput();
         	return false;
         }
