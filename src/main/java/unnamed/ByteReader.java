@@ -28,35 +28,35 @@ public class ByteReader
 		return remaining;
 	}
 
-	public byte[] readBytes(int i)
+	public byte[] readBytes(int length)
 	{
 		buffer.reset();
-		buffer.write(data, position, i);
-		position += i;
+		buffer.write(data, position, length);
+		position += length;
 		return buffer.toByteArray();
 	}
 
 	public int readInt()
 	{
-		int i = 0;
+		int value = 0;
 		// Scans at most six bytes, clipped to the array end. If no terminator is found, it returns
 		// 0 and the cursor stays put.
-		int j = Math.min(position + 5, data.length - 1);
-		for (int k = position; k <= j; k++)
+		int last = Math.min(position + 5, data.length - 1);
+		for (int k = position; k <= last; k++)
 		{
 			// A negative byte ends the value
 			if (data[k] <= -1)
 			{
-				int l = k - position + 1;
+				int length = k - position + 1;
 				buffer.reset();
-				buffer.write(data, position, l);
-				i = ByteDecoder.decodeInt(buffer.toByteArray());
+				buffer.write(data, position, length);
+				value = ByteDecoder.decodeInt(buffer.toByteArray());
 				position = k + 1;
 				break;
 			}
 		}
 
-		return i;
+		return value;
 	}
 
 	public int readCount()
@@ -66,54 +66,54 @@ public class ByteReader
 
 	public long readLong()
 	{
-		long l = 0L;
+		long value = 0L;
 		// Longs scan up to ten bytes, with the same no-terminator result.
-		int i = Math.min(position + 9, data.length - 1);
-		for (int j = position; j <= i; j++)
+		int last = Math.min(position + 9, data.length - 1);
+		for (int j = position; j <= last; j++)
 		{
 			if (data[j] <= -1)
 			{
-				int k = j - position + 1;
+				int length = j - position + 1;
 				buffer.reset();
-				buffer.write(data, position, k);
-				l = ByteDecoder.decodeLong(buffer.toByteArray());
+				buffer.write(data, position, length);
+				value = ByteDecoder.decodeLong(buffer.toByteArray());
 				position = j + 1;
 				break;
 			}
 		}
 
-		return l;
+		return value;
 	}
 
 	public int readVarInt()
 	{
-		int i = 0;
-		int j = Math.min(position + 5, data.length - 1);
-		for (int k = position; k <= j; k++)
+		int value = 0;
+		int last = Math.min(position + 5, data.length - 1);
+		for (int k = position; k <= last; k++)
 		{
 			if (data[k] <= -1)
 			{
-				int l = k - position + 1;
+				int length = k - position + 1;
 				buffer.reset();
-				buffer.write(data, position, l);
-				i = ByteDecoder.decodeVarInt(buffer.toByteArray());
+				buffer.write(data, position, length);
+				value = ByteDecoder.decodeVarInt(buffer.toByteArray());
 				position = k + 1;
 				break;
 			}
 		}
 
-		return i;
+		return value;
 	}
 
 	public String readString()
 	{
 		// A zero length or a failed decode returns "" with the cursor just past the length.
-		int i = readVarInt();
-		if (i > 0)
+		int length = readVarInt();
+		if (length > 0)
 			try
 			{
-				String s = Util.decodeString(data, position, i, "GBK");
-				position = i + position;
+				String s = Util.decodeString(data, position, length, "GBK");
+				position = length + position;
 				return s;
 			}
 			catch (Exception exception) { }
@@ -127,21 +127,21 @@ public class ByteReader
 		// returns "", possibly with the cursor moved.
 		if (data[position] > -1)
 			return s;
-		int i = position;
-		int j = 0;
+		int start = position;
+		int skipped = 0;
 		for (position++; data[position] > -1;)
 		{
-			j++;
+			skipped++;
 			position++;
-			if (j > 15)
+			if (skipped > 15)
 				return s;
 		}
 
-		int k = position - i + 1;
+		int length = position - start + 1;
 		buffer.reset();
-		buffer.write(data, i, k);
+		buffer.write(data, start, length);
 		s = ByteDecoder.decodeCompressedString(buffer.toByteArray());
-		position = i + k;
+		position = start + length;
 		return s;
 	}
 
@@ -151,8 +151,8 @@ public class ByteReader
 	 */
 	public int readPackedDate()
 	{
-		long l = (ByteDecoder.toUnsigned(data[position]) << 8) + ByteDecoder.toUnsigned(data[position + 1]);
+		long packed = (ByteDecoder.toUnsigned(data[position]) << 8) + ByteDecoder.toUnsigned(data[position + 1]);
 		position += 2;
-		return (int)(l & 63L) + ((int)(l >> 12) + 8) * 10000 + (int)(l >> 6 & 63L) * 100;
+		return (int)(packed & 63L) + ((int)(packed >> 12) + 8) * 10000 + (int)(packed >> 6 & 63L) * 100;
 	}
 }
