@@ -8,16 +8,16 @@ public class CodeChecks
 
 	}
 
-	public static boolean isExtendedType(int i)
+	public static boolean isExtendedType(int type)
 	{
 		// True for 17 through 22.
-		return i == 17 || i == 18 || i == 19 || i == 20 || i == 21 || i == 22;
+		return type == 17 || type == 18 || type == 19 || type == 20 || type == 21 || type == 22;
 	}
 
-	public static boolean isBasicType(int i)
+	public static boolean isBasicType(int type)
 	{
 		// True only for 1, 2 and 97.
-		return i == 1 || i == 2 || i == 97;
+		return type == 1 || type == 2 || type == 97;
 	}
 
 }
