@@ -12,9 +12,9 @@ class BankTableModel extends SortAdapter
     private String cellType = "cell";
     private BankPanel panel; 
 
-    public BankTableModel(BankPanel panel1)
+    public BankTableModel(BankPanel panel)
     {
-        panel = panel1; 
+        this.panel = panel; 
         init();
     }
 
@@ -79,8 +79,8 @@ class BankTableModel extends SortAdapter
         // runs past the end and throws, and no rows are built.
         try {
         while (true)  {
-            Rate code = (Rate) rates.get(baseIndex);
-            if (panel.lookupCode(code.getName()) != null) {
+            Rate candidate = (Rate) rates.get(baseIndex);
+            if (panel.lookupCode(candidate.getName()) != null) {
                 break;
             } else {
                 baseIndex++; 
