@@ -100,9 +100,9 @@ public class BankPanel extends Component implements ChangeListener
     {
         float rate = 0f;
         for (int index = 0; index < periods.size(); ++index) {
-            Rate prd = (Rate) periods.get(index);
-            if (prd.getName().equals(currencyCode)) {
-                rate = prd.getRate();
+            Rate period = (Rate) periods.get(index);
+            if (period.getName().equals(currencyCode)) {
+                rate = period.getRate();
                 break;
             }
         }
@@ -160,17 +160,17 @@ public class BankPanel extends Component implements ChangeListener
      * Returns the logo file for a bank name, or null if the name is unknown. rebuildRows relies on
      * null to skip non-bank rates.
      */
-    public String lookupCode(String instruId) 
+    public String lookupCode(String bankName) 
     {
-        String code = null;
+        String logo = null;
         for (int i = 0; i < banks.size(); ++i) {
             BankEntry bank = (BankEntry) banks.get(i);
-            if (instruId.equals(bank.getName())) {
-                code = bank.getLogo();
+            if (bankName.equals(bank.getName())) {
+                logo = bank.getLogo();
                 break;
             }
         }
-        return code;
+        return logo;
     }
 
     
