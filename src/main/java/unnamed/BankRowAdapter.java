@@ -28,8 +28,8 @@ class BankRowAdapter extends SortCallbacks
     {
         // At the end of a sort, opens the detail view for the bank named in the row at that
         // location.
-        String bankCode = ((BankRow) sortlist.getAdapter().createItem(sortlist,
+        String bankName = ((BankRow) sortlist.getAdapter().createItem(sortlist,
                 location)).getName();
-        AppController.getInstance().showDetail(bankCode);
+        AppController.getInstance().showDetail(bankName);
     }
 }
