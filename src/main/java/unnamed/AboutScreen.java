@@ -1,7 +1,7 @@
 package unnamed;
 
 public class AboutScreen extends Navigator2{
-	private NavigationBar titleBar2;
+	private NavigationBar titleBar;
 	private int barHeight = 44;
 	private Rect2 bounds;
 	public AboutScreen(Rect2 bounds) {
@@ -16,13 +16,13 @@ public class AboutScreen extends Navigator2{
 		
 		setTitle("关于");
 		//titlebar
-		titleBar2 = new NavigationBar(new Rect2(0,0,bounds.getWidth(), barHeight));
+		titleBar = new NavigationBar(new Rect2(0,0,bounds.getWidth(), barHeight));
 		ComponentListener backListener = new AboutBackListener(this);
 		ModelItem backItem = new ModelItem("返回", 1, backListener);
 		getMenu().setClosable(false);
 		getMenu().setBackItem(backItem);
-		titleBar2.pushPage(getMenu(), false);
-		show(titleBar2);
+		titleBar.pushPage(getMenu(), false);
+		show(titleBar);
 		
 		ScalableImage backImg = new ScalableImage("bodybg.png");
 		ImageItem backImgItem = new ImageItem(backImg);
