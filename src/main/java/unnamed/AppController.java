@@ -91,14 +91,14 @@ public class AppController extends Navigator2 implements ByteSink2, Viewable {
 	
 	private void loadCurrencies(){
 		String currencies = AppSettings.getInstance().getCurrencyList();
-		Vector vtemp = DateUtil.splitString(currencies, ",");
-		this.currencyMap = new Hashtable(vtemp.size());
-		Vector temp;
+		Vector entries = DateUtil.splitString(currencies, ",");
+		this.currencyMap = new Hashtable(entries.size());
+		Vector parts;
 		String code, name;
-		for(int i = 0; i < vtemp.size(); i++){
-			temp = DateUtil.splitString((String)vtemp.get(i), "|");
-			code = (String) temp.get(0);
-			name = (String) temp.get(1);
+		for(int i = 0; i < entries.size(); i++){
+			parts = DateUtil.splitString((String)entries.get(i), "|");
+			code = (String) parts.get(0);
+			name = (String) parts.get(1);
 			currencyMap.put(code, new Quote(100, code, name, code.toLowerCase() + ".png",i));
 		}
 	}
@@ -203,10 +203,10 @@ public class AppController extends Navigator2 implements ByteSink2, Viewable {
 				
 				try{
 					if(dr.readByte() == 4){//login
-						String sign = dr.readPrefixedString();
 						String au = dr.readPrefixedString();
-						AppSettings.getInstance().setAu(sign);
-						AppSettings.getInstance().setAp(au);//set ap
+						String ap = dr.readPrefixedString();
+						AppSettings.getInstance().setAu(au);
+						AppSettings.getInstance().setAp(ap);//set ap
 					}
 				}catch(Exception e){}
 			}
@@ -362,16 +362,16 @@ public class AppController extends Navigator2 implements ByteSink2, Viewable {
 		if(this.currencyList == null){
 			currencyList = new Vector(currencyMap.values().size());
 			
-			Quote[] listTemp = new Quote[currencyMap.values().size()];
+			Quote[] ordered = new Quote[currencyMap.values().size()];
 			
-			Enumeration keys = currencyMap.elements();
-			Quote tempItem;
-			while(keys.hasMoreElements()){
-				tempItem = ((Quote)keys.nextElement());
-				listTemp[tempItem.getIndex()] = tempItem;
+			Enumeration quotes = currencyMap.elements();
+			Quote quote;
+			while(quotes.hasMoreElements()){
+				quote = ((Quote)quotes.nextElement());
+				ordered[quote.getIndex()] = quote;
 			}
-			for(int i = 0; i < listTemp.length; i++){
-				currencyList.add(listTemp[i]);
+			for(int i = 0; i < ordered.length; i++){
+				currencyList.add(ordered[i]);
 			}
 		}
 		return currencyList;
