@@ -14,28 +14,28 @@ public class RefreshIntervalPanel extends Component implements ComponentListener
     private int okId = 1;
     private int selectedIndex = 0;
 
-    public RefreshIntervalPanel(Vector paramVector, String paramString, Rect2 paramRect2)
+    public RefreshIntervalPanel(Vector items, String selected, Rect2 bounds)
     {
-        this.model = new StringWheelModel(paramVector);
-        // Preselects the entry equal to paramString. With no match the first entry stays selected.
-        if ((paramVector != null) && (paramVector.size() > 0) && (paramString != null))
+        this.model = new StringWheelModel(items);
+        // Preselects the entry equal to selected. With no match the first entry stays selected.
+        if ((items != null) && (items.size() > 0) && (selected != null))
         {
-            for (int i = 0; i < paramVector.size(); i++)
-                if (((String)paramVector.get(i)).equals(paramString))
+            for (int i = 0; i < items.size(); i++)
+                if (((String)items.get(i)).equals(selected))
                 {
                     this.selectedIndex = i;
                     break;
                 }
         }
-        initLayout(paramRect2);
+        initLayout(bounds);
     }
 
     @Override
-    public void onComponentEvent(Callback paramAc)
+    public void onComponentEvent(Callback event)
     {
         // Done hands the selected string to the listener. Any other code calls refreshList.
         // Nothing happens without a listener.
-        if (((ModelItem)paramAc).getCode() == this.okId)
+        if (((ModelItem)event).getCode() == this.okId)
         {
             if (this.listener != null)
                 this.listener.setRefreshInterval(this.model.getSelectedItem());
@@ -44,38 +44,38 @@ public class RefreshIntervalPanel extends Component implements ComponentListener
             this.listener.refreshList();
     }
 
-    public void setListener(RefreshSettingsPage paramRefreshSettingsPage)
+    public void setListener(RefreshSettingsPage listener)
     {
-        this.listener = paramRefreshSettingsPage;
+        this.listener = listener;
     }
 
-    public void initLayout(Rect2 paramRect2)
+    public void initLayout(Rect2 bounds)
     {
-        setBounds(paramRect2);
+        setBounds(bounds);
         // The bar is 44 px high at y 10, so the picker starts at 10 + 44 = 54.
-        Rect2 localObject1 = new Rect2(0, 10, paramRect2.getWidth(), 44);
-        NavigationBar localNavigationBar = new NavigationBar((Rect2)localObject1);
-        localNavigationBar.setStyle(1);
-        PageInfo BACK = new PageInfo();
-        BACK = new PageInfo("\u5207\u6362\u5237\u65b0\u65f6\u95f4");
-        ModelItem OK = new ModelItem("\u5b8c\u6210",
+        Rect2 barBounds = new Rect2(0, 10, bounds.getWidth(), 44);
+        NavigationBar navigationBar = new NavigationBar(barBounds);
+        navigationBar.setStyle(1);
+        PageInfo page = new PageInfo();
+        page = new PageInfo("\u5207\u6362\u5237\u65b0\u65f6\u95f4");
+        ModelItem doneItem = new ModelItem("\u5b8c\u6210",
                         2, this);
-        OK.setCode(this.okId);
-        BACK.setRightItem(OK);
-        ModelItem CANCEL = new ModelItem("\u53d6\u6d88",
+        doneItem.setCode(this.okId);
+        page.setRightItem(doneItem);
+        ModelItem cancelItem = new ModelItem("\u53d6\u6d88",
                         0, this);
-        CANCEL.setCode(this.cancelId);
-        BACK.setBackItem(CANCEL);
-        localNavigationBar.pushPage(BACK, true);
-        addChild(localNavigationBar);
-        WheelPicker localWheelPicker = new WheelPicker(new Rect2(0, 54, paramRect2.getWidth(), paramRect2
+        cancelItem.setCode(this.cancelId);
+        page.setBackItem(cancelItem);
+        navigationBar.pushPage(page, true);
+        addChild(navigationBar);
+        WheelPicker wheelPicker = new WheelPicker(new Rect2(0, 54, bounds.getWidth(), bounds
                         .getHeight() - 54));
-        localWheelPicker.setAdapter(this.model);
-        localWheelPicker.setBackground(Color.getWhite());
+        wheelPicker.setAdapter(this.model);
+        wheelPicker.setBackground(Color.getWhite());
         // The wheel position and the model index are set together, so getSelectedItem matches the
         // shown row before any scroll.
-        localWheelPicker.scrollColumnTo(this.selectedIndex, 0);
+        wheelPicker.scrollColumnTo(this.selectedIndex, 0);
         this.model.setSelectedIndex(this.selectedIndex);
-        addChild(localWheelPicker);
+        addChild(wheelPicker);
     }
 }
