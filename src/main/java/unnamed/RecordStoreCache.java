@@ -19,24 +19,24 @@ public class RecordStoreCache
 	}
 
 	// Finds the record whose stored key matches; with a null key, the first record
-	public static int findRecordId(int storeIndex, String s)
+	public static int findRecordId(int storeIndex, String key)
 	{
 		try
 		{
 			RecordStore recordstore = openStore(storeIndex);
 			RecordEnumeration recordenumeration = recordstore.enumerateRecords(null, null, false);
-			if (s == null)
+			if (key == null)
 				return !recordenumeration.hasMoreElements() ? -1 : recordenumeration.nextRecordId();
 			do
 			{
 				if (!recordenumeration.hasMoreElements())
 					break;
-				int i = recordenumeration.nextRecordId();
-				byte record[] = recordstore.getRecord(i);
+				int recordId = recordenumeration.nextRecordId();
+				byte record[] = recordstore.getRecord(recordId);
 				// The key is read using the length byte that SettingsStore writes first.
-				String key = new String(record, 1, record[0]);
-				if (s.equals(key))
-					return i;
+				String storedKey = new String(record, 1, record[0]);
+				if (key.equals(storedKey))
+					return recordId;
 			}
 			while (true);
 		}
@@ -47,14 +47,14 @@ public class RecordStoreCache
 		return -1;
 	}
 
-	private static RecordStore openStore(int i)
+	private static RecordStore openStore(int storeIndex)
 		throws RecordStoreException
 	{
-		RecordStore recordstore = stores[i];
+		RecordStore recordstore = stores[storeIndex];
 		if (recordstore == null)
 		{
-			stores[i] = RecordStore.open(storeNames[i], true);
-			recordstore = stores[i];
+			stores[storeIndex] = RecordStore.open(storeNames[storeIndex], true);
+			recordstore = stores[storeIndex];
 		}
 		return recordstore;
 	}
@@ -77,17 +77,17 @@ public class RecordStoreCache
 		}
 	}
 
-	public static void saveRecord(int i, String s, byte record[])
+	public static void saveRecord(int storeIndex, String key, byte record[])
 	{
 		// Overwrites the matching record in place, otherwise appends one. Failures are only
 		// printed.
-		int j = findRecordId(i, s);
+		int recordId = findRecordId(storeIndex, key);
 		try
 		{
-			if (j < 0)
-				openStore(i).addRecord(record, 0, record.length);
+			if (recordId < 0)
+				openStore(storeIndex).addRecord(record, 0, record.length);
 			else
-				openStore(i).setRecord(j, record, 0, record.length);
+				openStore(storeIndex).setRecord(recordId, record, 0, record.length);
 		}
 		catch (Exception exception)
 		{
@@ -95,14 +95,14 @@ public class RecordStoreCache
 		}
 	}
 
-	public static byte[] loadRecord(int i, String s)
+	public static byte[] loadRecord(int storeIndex, String key)
 	{
-		int j = findRecordId(i, s);
-		if (j < 0)
+		int recordId = findRecordId(storeIndex, key);
+		if (recordId < 0)
 			return null;
 		try
 		{
-			return openStore(i).getRecord(j);
+			return openStore(storeIndex).getRecord(recordId);
 		}
 		catch (Exception exception)
 		{
