@@ -31,8 +31,8 @@ public abstract class SettingsStore
 			// The length is one signed byte, so keys must stay under 128 bytes.
 			byte keyBytes[] = new byte[value[0]];
 			input.read(keyBytes);
-			String s = new String(keyBytes);
-			if (!Util.equalsIgnoreCaseNullSafe(s, key))
+			String storedKey = new String(keyBytes);
+			if (!Util.equalsIgnoreCaseNullSafe(storedKey, key))
 				return null;
 			value = new byte[record.length - keyBytes.length - 1];
 			// An empty value reads as null, the same as a missing key.
@@ -75,19 +75,19 @@ public abstract class SettingsStore
 	 * Stored as a 4-byte big-endian length plus UTF-8 bytes. A null value leaves any old record in
 	 * place.
 	 */
-	public void putString(String s, String s1)
+	public void putString(String key, String text)
 	{
-		if (s1 == null)
+		if (text == null)
 			return;
 		try
 		{
 			ByteArrayOutputStream output = new ByteArrayOutputStream();
 			DataOutputStream dataOutput = new DataOutputStream(output);
-			byte textBytes[] = s1.getBytes("UTF-8");
+			byte textBytes[] = text.getBytes("UTF-8");
 			dataOutput.writeInt(textBytes.length);
 			dataOutput.write(textBytes);
 			byte value[] = output.toByteArray();
-			putBytes(s, value);
+			putBytes(key, value);
 		}
 		catch (Exception exception)
 		{
@@ -95,14 +95,14 @@ public abstract class SettingsStore
 		}
 	}
 
-	public void putBoolean(String s, boolean flag)
+	public void putBoolean(String key, boolean flag)
 	{
 		byte value[] = new byte[1];
 		if (flag)
 			value[0] = 1;
 		else
 			value[0] = 0;
-		putBytes(s, value);
+		putBytes(key, value);
 	}
 
 	public void putBytes(String key, byte value[])
@@ -122,18 +122,18 @@ public abstract class SettingsStore
 		catch (Exception exception) { }
 	}
 
-	public byte[] getBytes(String s)
+	public byte[] getBytes(String key)
 	{
-		byte record[] = RecordStoreCache.loadRecord(getStoreId(), s);
+		byte record[] = RecordStoreCache.loadRecord(getStoreId(), key);
 		if (record == null)
 			return null;
 		else
-			return decodeValue(s, record);
+			return decodeValue(key, record);
 	}
 
 	public String getString(String key)
 	{
-		String s = null;
+		String text = null;
 		byte value[] = getBytes(key);
 		if (value == null || value.length == 0)
 			return null;
@@ -142,13 +142,13 @@ public abstract class SettingsStore
 			DataInputStream dataInput = new DataInputStream(new ByteArrayInputStream(value));
 			byte textBytes[] = new byte[dataInput.readInt()];
 			dataInput.read(textBytes);
-			s = Util.decodeString(textBytes, "UTF-8");
+			text = Util.decodeString(textBytes, "UTF-8");
 		}
 		catch (Exception exception)
 		{
 			exception.printStackTrace();
 		}
-		return s;
+		return text;
 	}
 
 	protected abstract void initialize();
@@ -156,10 +156,10 @@ public abstract class SettingsStore
 	/**
 	 * Reads the first four bytes little-endian. A missing key or empty value gives 0.
 	 */
-	public int getInt(String s)
+	public int getInt(String key)
 	{
-		int i = 0;
-		byte value[] = getBytes(s);
+		int result = 0;
+		byte value[] = getBytes(key);
 		if (value == null || value.length == 0)
 			return 0;
 		try
@@ -167,13 +167,13 @@ public abstract class SettingsStore
 			ByteArrayInputStream input = new ByteArrayInputStream(value);
 			byte intBytes[] = new byte[4];
 			input.read(intBytes);
-			i = DateUtil.readIntLE(intBytes);
+			result = DateUtil.readIntLE(intBytes);
 		}
 		catch (Exception exception)
 		{
 			exception.printStackTrace();
 		}
-		return i;
+		return result;
 	}
 
 	public boolean getBoolean(String key)
