@@ -119,17 +119,17 @@ public class RateService implements DataSource {
     int count = 0;
     ByteArrayOutputStream baos = new ByteArrayOutputStream();
     ByteArrayInputStream byteInputStream = new ByteArrayInputStream(data);
-    ZipInputStream bugstreamGzip = new ZipInputStream(byteInputStream);
+    ZipInputStream zipInput = new ZipInputStream(byteInputStream);
 
     try {
-      bugstreamGzip.getNextEntry();
+      zipInput.getNextEntry();
       byte[] storedGzipBytes = new byte[4096];
-      while ((count = bugstreamGzip
+      while ((count = zipInput
           .read(storedGzipBytes, 0, storedGzipBytes.length)) > 0) {
         baos.write(storedGzipBytes, 0, count);
       }
       byteInputStream.close();
-      bugstreamGzip.close();
+      zipInput.close();
       return baos;
     } catch (Exception e) {
       return null;
@@ -414,9 +414,9 @@ public class RateService implements DataSource {
 	}
   }
 
-  public void parseResponse(byte[] dateSring) {
+  public void parseResponse(byte[] data) {
 
-    ByteArrayInputStream bis = new ByteArrayInputStream(dateSring == null ? new byte[0] : dateSring);
+    ByteArrayInputStream bis = new ByteArrayInputStream(data == null ? new byte[0] : data);
 
     DataReader reader = new DataReader(new DataInputStream(bis));
     this.rates = new Vector(); // a rejected reply leaves no rows, not the previous reply's
@@ -454,13 +454,13 @@ public class RateService implements DataSource {
         ByteArrayInputStream bInputStream = new ByteArrayInputStream(
             stream.toByteArray());
 
-        DataReader reader1 = new DataReader(new DataInputStream(
+        DataReader bodyReader = new DataReader(new DataInputStream(
             bInputStream));
         try {
-          this.rates = this.readBody(reader1);
+          this.rates = this.readBody(bodyReader);
         } finally {
           stream.close();
-          reader1.close();
+          bodyReader.close();
         }
       } else {
         this.rates = this.readBody(reader);
