@@ -12,14 +12,14 @@ public class RecordEnumerationImpl implements RecordEnumeration {
 	private int index;
 	private boolean destroyed = false;
 	private boolean keepUpdated;
-	private RecordStoreManager recordStore;
+	private RecordStoreManager manager;
 
 	public RecordEnumerationImpl(RecordStore recordStore, RecordFilter recordFilter, RecordComparator recordComparator, boolean keepUpdated) {
 		store = recordStore;
 		filter = recordFilter;
 		comparator = recordComparator;
 		this.keepUpdated = keepUpdated;
-		this.recordStore = RecordStoreManager.getInstance();
+		this.manager = RecordStoreManager.getInstance();
 		rebuild();
 	}
 
@@ -37,7 +37,7 @@ public class RecordEnumerationImpl implements RecordEnumeration {
 			int matches = 0;
 			for (int counter = 0; counter < total; ++counter) {
 				int id = recordIds[counter];
-				byte[] bytes = recordStore.getRecordBytes(store.getName(), id);
+				byte[] bytes = manager.getRecordBytes(store.getName(), id);
 				if (!filter.matches(bytes)) {
 					// -1 marks a rejected slot for the copy pass below.
 					recordIds[counter] = -1;
@@ -95,7 +95,7 @@ public class RecordEnumerationImpl implements RecordEnumeration {
 		}
 		// The index is reset before the ids are replaced, so iteration restarts at the first id.
 		resetIndex();
-		recordIds = recordStore.getRecordIds(store.getName());
+		recordIds = manager.getRecordIds(store.getName());
 		applyFilter();
 		applyComparator();
 	}
