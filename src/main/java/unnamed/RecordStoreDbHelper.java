@@ -11,9 +11,9 @@ final class RecordStoreDbHelper extends SQLiteOpenHelper {
 
 	final RecordStoreManager owner;
 
-	RecordStoreDbHelper(RecordStoreManager thiz, Context context, String dbName, SQLiteDatabase.CursorFactory factory, int version) {
+	RecordStoreDbHelper(RecordStoreManager owner, Context context, String dbName, SQLiteDatabase.CursorFactory factory, int version) {
 		super(context, dbName, factory, version);
-		owner = thiz;
+		this.owner = owner;
 	}
 
 	// Creates the recordstore table and the record table, whose

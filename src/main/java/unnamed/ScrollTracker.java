@@ -15,9 +15,9 @@ import android.widget.ScrollView;
     
     private View content;
     
-    public ScrollTracker(SortableListBody ctx, Context androidCtx, View content) {
+    public ScrollTracker(SortableListBody body, Context androidCtx, View content) {
       super(androidCtx);
-      this.owner = ctx;
+      this.owner = body;
       this.content = content;
     }
 
