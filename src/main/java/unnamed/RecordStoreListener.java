@@ -9,16 +9,16 @@ public interface RecordStoreListener {
 	/**
 	 * Called when a record has been added to a {@code RecordStore}.
 	 * 
-	 * @param recordStoreManager The {@link RecordStore} that has been changed
+	 * @param recordStore The {@link RecordStore} that has been changed
 	 * @param recordId The recordId for the new record in recordStore
 	 */
-	public void onRecordAdded(RecordStore recordStoreManager, int recordId);
+	public void onRecordAdded(RecordStore recordStore, int recordId);
 
 	/**
 	 * Called when a record has been changed in a {@code RecordStore}.
 	 * 
-	 * @param recordStoreManager The {@link RecordStore} that has been changed
+	 * @param recordStore The {@link RecordStore} that has been changed
 	 * @param recordId The recordId for the changed record in recordStore.
 	 */
-	public void onRecordChanged(RecordStore recordStoreManager, int recordId);
+	public void onRecordChanged(RecordStore recordStore, int recordId);
 }
