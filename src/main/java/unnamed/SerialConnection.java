@@ -128,7 +128,7 @@ class SerialConnection extends Thread implements NetworkConstants {
 				if (!stopped) {
 					if ((exx instanceof IOException)) {
 						synchronized (errorLock) {
-							try { if (input != null)input.close(); } catch (Exception eeaf) { eeaf.printStackTrace(); }
+							try { if (input != null)input.close(); } catch (Exception closeError) { closeError.printStackTrace(); }
 							input = null;
 							Util.notifyOne(errorLock);
 						}
