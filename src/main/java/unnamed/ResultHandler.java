@@ -3,9 +3,9 @@ package unnamed;
 import java.util.Vector;
 
 /**
- * Called with a Vector of result data and an error message string.
+ * Called with a Vector of result data and the target string the request was given.
  */
 public interface ResultHandler 
 {
-    void onResult(Vector data, String errorMsg);
+    void onResult(Vector data, String target);
 }
