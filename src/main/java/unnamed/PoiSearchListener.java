@@ -20,9 +20,9 @@ public class PoiSearchListener implements MKSearchListener
 	// Constructor
 	//------------------------------------------------------------------------
 	
-	public PoiSearchListener (UiBaiMapView mv)
+	public PoiSearchListener (UiBaiMapView mapView)
 	{
-		this.mapView = mv;
+		this.mapView = mapView;
 	}
 	
 	public void onGetPoiResult (MKPoiResult res , int type, int error)
@@ -44,25 +44,25 @@ public class PoiSearchListener implements MKSearchListener
 	//------------------------------------------------------------------------
 
 	@Override
-	public void onGetAddrResult(MKAddrInfo arg0, int arg1)
+	public void onGetAddrResult(MKAddrInfo result, int error)
 	{
 
 	}
 	
 	@Override
-	public void onGetDrivingRouteResult(MKDrivingRouteResult arg0, int arg1)
+	public void onGetDrivingRouteResult(MKDrivingRouteResult result, int error)
 	{
 
 	}
 	
 	@Override
-	public void onGetTransitRouteResult(MKTransitRouteResult arg0, int arg1)
+	public void onGetTransitRouteResult(MKTransitRouteResult result, int error)
 	{
 
 	}
 	
 	@Override
-	public void onGetWalkingRouteResult(MKWalkingRouteResult arg0, int arg1)
+	public void onGetWalkingRouteResult(MKWalkingRouteResult result, int error)
 	{
 
 	}

@@ -11,7 +11,7 @@ class PositiveClickListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public void onClick(DialogInterface dialog, int x) {
+	public void onClick(DialogInterface dialog, int which) {
 		// Reports button 0 to the current callback; with no callback the click is ignored.
 		if (this.dialog.callback != null) {
 			this.dialog.callback.onButtonClicked(this.dialog, 0);
