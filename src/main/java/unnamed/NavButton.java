@@ -58,12 +58,12 @@ class NavButton extends Component {
 		setIcon((ScalableImage) null);
 	}
 
-	public void setState(int s) {
-		state = s;
+	public void setState(int state) {
+		this.state = state;
 	}
 
 	@Override
-	public void onPress(TaskQueue state, Event e) {
+	public void onPress(TaskQueue source, Event e) {
 		// The item's listener must be non-null once an item is set.
 		if (item != null) {
 			item.getListener().onComponentEvent(item);
@@ -105,8 +105,8 @@ class NavButton extends Component {
 		this.item = item;
 	}
 
-	public void setIcon(ScalableImage c) {
-		icon = c;
+	public void setIcon(ScalableImage icon) {
+		this.icon = icon;
 
 		if (icon != null) {
 			// Icon bounds are computed once, from the icon size and the button's bounds at the

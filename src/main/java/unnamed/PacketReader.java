@@ -8,28 +8,28 @@ public class PacketReader
 	{
 	}
 
-	public static double readDouble(DataReader mds, double result)
+	public static double readDouble(DataReader in, double result)
 		throws IOException
 	{
-		result = mds.readDouble();
+		result = in.readDouble();
 		return result;
 	}
 
 	/**
 	 * An int length, then that many GBK bytes. A zero length gives "".
 	 */
-	public static String readString(DataReader mds, String type)
+	public static String readString(DataReader in, String type)
 		throws IOException
 	{
 		String text = null;
-		int i = mds.readInt();
-		if (i == 0)
+		int length = in.readInt();
+		if (length == 0)
 		{
 			text = "";
 		} else
 		{
-			byte temp[] = mds.readBytes(i);
-			text = new String(temp, "GBK");
+			byte bytes[] = in.readBytes(length);
+			text = new String(bytes, "GBK");
 		}
 		return text;
 	}

@@ -22,8 +22,8 @@ public class PageInfo {
 		initialize();
 	}
 
-	public PageInfo(String t) {
-		this.title = t;
+	public PageInfo(String title) {
+		this.title = title;
 		initialize();
 	}
 

@@ -21,15 +21,15 @@ public class QuoteCell extends Component
 
 	private float value; 
 
-	public QuoteCell(Rect2 rect, String a, String b, String code, String currency, float basePrice, String name)
+	public QuoteCell(Rect2 rect, String rateText, String unitText, String code, String currency, float basePrice, String name)
 	{
 		super(rect);
 		value = basePrice;
-		// Argument a becomes the right-hand text, and name becomes the name label text.
-		layout(rect, a, b, code, currency, name);
+		// rateText becomes the right-hand text, and name becomes the name label text.
+		layout(rect, rateText, unitText, code, currency, name);
 	}
 
-    private void layout(Rect2 rect, String value, String text, String code, String title, String symbol)
+    private void layout(Rect2 rect, String value, String unitText, String code, String currency, String name)
     {
         setBackground(Color.getTransparent());
         // Labels are the bold size plus 20 high and centred vertically. With size 16 in a 50px
@@ -50,7 +50,7 @@ public class QuoteCell extends Component
         left += 80 - 20;
 
         nameLabel = new TextLabel(new Rect2(left, top, 80, itemHeight));
-        nameLabel.setText3(symbol);
+        nameLabel.setText3(name);
         nameLabel.setTextColor2(Color.getWhite());
         nameLabel.setFont(font);
         nameLabel.setBackground(Color.getTransparent());
@@ -84,8 +84,8 @@ public class QuoteCell extends Component
 	public void setValue(float value)
 	{
 		// Shows the value times 100, so 0.0725 shows about 7.25. A zero value shows "--".
-		String s = Float.valueOf(new Integer("100").intValue() * value).toString(); //$NON-NLS-1$
-		rateLabel.setText3((s.equals("0") || s.equals("0.0")) ? "--": s); //$NON-NLS-1$ //$NON-NLS-2$
+		String text = Float.valueOf(new Integer("100").intValue() * value).toString(); //$NON-NLS-1$
+		rateLabel.setText3((text.equals("0") || text.equals("0.0")) ? "--": text); //$NON-NLS-1$ //$NON-NLS-2$
 		// Re-measures after the text changes and keeps a 10px right margin instead of the first
 		// layout's 25px.
 		rateLabel.setBounds(new Rect2(getLocalBounds().getWidth() - font.measureWidth(rateLabel.getText()) - 10, rateLabel.getBounds().getTop(), font.measureWidth(rateLabel.getText()), rateLabel.getBounds().getHeight()));
