@@ -11,7 +11,7 @@ public class NavigationBar extends Component {
 	private PageInfo currentPage;
 	private PageInfo previousPage;
 
-	private ScalableImage background2;
+	private ScalableImage background;
 
 	// 标题
 	private TextLabel titleLabel;
@@ -59,9 +59,9 @@ public class NavigationBar extends Component {
 		previousPage = null;
 
 		if (style != 0) {
-			background2 = new ScalableImage("titlebarbgimg.png");
+			background = new ScalableImage("titlebarbgimg.png");
 		} else {
-			background2 = new ScalableImage("tabbar_bg_img.png");
+			background = new ScalableImage("tabbar_bg_img.png");
 		}
 		// Title width is the bar width minus two button slots and their margins, e.g. 320 -
 		// 2*(65+10) = 170.
@@ -239,11 +239,11 @@ public class NavigationBar extends Component {
 	@Override
 	public void onLayout(Rect2 bounds) {
 		super.onLayout(bounds);
-		MapRenderer mr = Navigator.getCurrent();
+		MapRenderer renderer = Navigator.getCurrent();
 		// The area is cleared and the background drawn after super.onLayout.
-		mr.clear(bounds);
-		background2.setSize(bounds.getCachedSize());
-		mr.drawTile(bounds, background2.getImage());
+		renderer.clear(bounds);
+		background.setSize(bounds.getCachedSize());
+		renderer.drawTile(bounds, background.getImage());
 	}
 
 	public void pushPage(PageInfo page, boolean animate) {
@@ -261,7 +261,7 @@ public class NavigationBar extends Component {
 	/**
 	 * The argument is ignored. The title is read again from currentPage.
 	 */
-	void setTitle(String curr) {
+	void setTitle(String title) {
 		if ((titleLabel != null) && (currentPage != null)) {
 			titleLabel.setText3(currentPage.getTitle());
 			titleLabel.removeFromParent();
