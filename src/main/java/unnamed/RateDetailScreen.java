@@ -1,15 +1,15 @@
 package unnamed;
 
 public class RateDetailScreen extends Navigator2 implements Disposable{
-	private NavigationBar titleBar3;
+	private NavigationBar titleBar;
 	private MapPanel contentList;
 	private int barHeight = 44;
 	private Rect2 bounds;
-	private String title2;
+	private String title;
 	public RateDetailScreen(Rect2 bounds, String title) {
 		super();
 		this.bounds = bounds;
-		this.title2 = title;
+		this.title = title;
 		getRoot().setBounds(this.bounds);
 	}
 	
@@ -22,23 +22,23 @@ public class RateDetailScreen extends Navigator2 implements Disposable{
 	}
 	
 	public void clearTitleBar(){
-		titleBar3 = null;
+		titleBar = null;
 	}
 	
 	public void createRoot() {
 		super.createRoot();
 		
-		setTitle(title2);
+		setTitle(title);
 		//titlebar
-		titleBar3 = new NavigationBar(new Rect2(0,0,bounds.getWidth(), barHeight));
+		titleBar = new NavigationBar(new Rect2(0,0,bounds.getWidth(), barHeight));
 		ComponentListener backListener = new DetailBackListener(this);
 		ModelItem backItem = new ModelItem("返回", 1, backListener);
 		getMenu().setClosable(false);
 		getMenu().setBackItem(backItem);
-		titleBar3.pushPage(getMenu(), false);
-		show(titleBar3);
+		titleBar.pushPage(getMenu(), false);
+		show(titleBar);
 		
-		contentList = new MapPanel(new Rect2(0, barHeight, bounds.getWidth(), bounds.getHeight() - barHeight), title2);
+		contentList = new MapPanel(new Rect2(0, barHeight, bounds.getWidth(), bounds.getHeight() - barHeight), title);
 		if(contentList.getMapView() != null){
 			contentList.getMapView().setDisposable(this);
 		}
