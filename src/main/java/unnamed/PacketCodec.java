@@ -53,7 +53,7 @@ public class PacketCodec
 				l = values.length / 8 + 1;
 			byte encodedLength[] = encodeVarint(l);
 			buffer.write(encodedLength);
-			for (int i1 = 0; i1 < codes.length; i1++)
+			for (int k = 0; k < codes.length; k++)
 			{
 				byte mask[] = new byte[l];
 				for (int j = 0; j < mask.length; j++)
@@ -104,7 +104,7 @@ public class PacketCodec
 	 * A tag byte with the high bit set, then i as terminated 7-bit groups, at most four. A
 	 * negative i returns null. Example: i=200 with tag 5 gives {0x85, 0x01, 0xC8}.
 	 */
-	public static byte[] encodeTagged(int i, int j)
+	public static byte[] encodeTagged(int i, int tag)
 	{
 		if (i < 0)
 			return null;
@@ -120,9 +120,9 @@ public class PacketCodec
 		else
 			l = 4;
 		byte result[] = new byte[l + 1];
-		result[0] = (byte)(j | 0x80);
-		for (int i1 = 1; i1 <= l - 1; i1++)
-			result[i1] = (byte)(i >> 7 * (l - i1) & 0x7f);
+		result[0] = (byte)(tag | 0x80);
+		for (int k = 1; k <= l - 1; k++)
+			result[k] = (byte)(i >> 7 * (l - k) & 0x7f);
 
 		result[l] = (byte)((i & 0x7f) | 0x80);
 		return result;
@@ -253,9 +253,9 @@ public class PacketCodec
 		{
 			textBytes = Util.getBytes(text, "GBK");
 		}
-		catch (UnsupportedEncodingException unsupportedencodingexception)
+		catch (UnsupportedEncodingException e)
 		{
-			unsupportedencodingexception.printStackTrace();
+			e.printStackTrace();
 		}
 		i = textBytes.length;
 		lengthBytes = encodeVarint(i);
@@ -474,39 +474,39 @@ public class PacketCodec
 		if(code==null)return null;
 		try
 		{
-			int i = code.indexOf('.');
-			if (i <= 0)
+			int dot = code.indexOf('.');
+			if (dot <= 0)
 				return null;
-			String s = code.substring(0, i).toUpperCase();
-			String s1 = code.substring(i + 1).toUpperCase();
-			int len = s.length();
+			String prefix = code.substring(0, dot).toUpperCase();
+			String market = code.substring(dot + 1).toUpperCase();
+			int len = prefix.length();
 			// -1 marks a non-numeric prefix, so a literal "-1" also takes the exchange-name path.
-			int j = -1;
+			int number = -1;
 			try
 			{
-				j = Integer.parseInt(s);
+				number = Integer.parseInt(prefix);
 			}
 			catch (Exception exception)
 			{
 			}
 			// Non-numeric codes are encoded by exchange name
-			if (j == -1)
-				return encodeStockCode(s, s1);
+			if (number == -1)
+				return encodeStockCode(prefix, market);
 			for (int k = 1; k <= 127; k++)
 			{
-				if (ExchangeTable.codeRanges[k] == null || !Util.equalsIgnoreCaseNullSafe(ExchangeTable.codeRanges[k].exchangeCode, s1) || j < ExchangeTable.codeRanges[k].minCode || j > ExchangeTable.codeRanges[k].maxCode)
+				if (ExchangeTable.codeRanges[k] == null || !Util.equalsIgnoreCaseNullSafe(ExchangeTable.codeRanges[k].exchangeCode, market) || number < ExchangeTable.codeRanges[k].minCode || number > ExchangeTable.codeRanges[k].maxCode)
 					continue;
-				if (Util.equalsIgnoreCaseNullSafe("IB", s1))
+				if (Util.equalsIgnoreCaseNullSafe("IB", market))
 				{
 					if(len==ExchangeTable.codeRanges[k].codeLength)
 					{
 						byte tag = ExchangeTable.codeRanges[k].exchangeId;
-						return encodeTagged(j - ExchangeTable.codeRanges[k].minCode, tag);
+						return encodeTagged(number - ExchangeTable.codeRanges[k].minCode, tag);
 					}
 				} else
 				{
 					byte tag = ExchangeTable.codeRanges[k].exchangeId;
-					return encodeTagged(j - ExchangeTable.codeRanges[k].minCode, tag);
+					return encodeTagged(number - ExchangeTable.codeRanges[k].minCode, tag);
 				}
 			}
 
