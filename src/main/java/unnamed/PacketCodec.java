@@ -208,9 +208,9 @@ public class PacketCodec
 			j = 7;
 		result = new byte[j];
 		for (int k = 0; k < j - 1; k++)
-			result[k] = (byte)(int)(l >> 7 * (j - k - 1) & 0x7fL);
+			result[k] = (byte)(l >> 7 * (j - k - 1) & 0x7fL);
 
-		result[j - 1] = (byte)(int)((l & 0x7fL) | 0x80L);
+		result[j - 1] = (byte)((l & 0x7fL) | 0x80L);
 		return result;
 	}
 	
