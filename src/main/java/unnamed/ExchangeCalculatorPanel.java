@@ -42,13 +42,13 @@ public class ExchangeCalculatorPanel extends Component implements ComponentListe
      public static int ID_TO_INPUT = 3;
      private boolean pairSupported;
      
-     public ExchangeCalculatorPanel(Rect2 paramRect2, Quote paramQuote1, Quote paramQuote2, ExchangeScreen paramConverter)
+     public ExchangeCalculatorPanel(Rect2 bounds, Quote from, Quote to, ExchangeScreen screen)
      {
-         super(paramRect2);
+         super(bounds);
          initFonts();
-         this.converter = paramConverter;
-         this.fromCode = paramQuote1;
-         this.toCode = paramQuote2;
+         this.converter = screen;
+         this.fromCode = from;
+         this.toCode = to;
          initViews();
      }
 
@@ -61,20 +61,20 @@ public class ExchangeCalculatorPanel extends Component implements ComponentListe
      
      private void initViews()
      {
-             Rect2 localRect2 = getLocalBounds();
+             Rect2 bounds = getLocalBounds();
 
              this.background = new ImageItem(new ScalableImage("black02.png"));
-             this.background.setBounds(localRect2);
+             this.background.setBounds(bounds);
              addChild(this.background);
-             this.panel = new Component(localRect2);
+             this.panel = new Component(bounds);
              this.panel.setBackground(Color.getTransparent());
              addChild(this.panel);
              int i = 10;
 
              // The buttons are square, with a side of the height minus a 10 px margin top and
              // bottom: a 60 px height gives 40x40 at (10,10).
-             int j = localRect2.getHeight() - (i << 1);
-             int k = localRect2.getHeight() - (i << 1);
+             int j = bounds.getHeight() - (i << 1);
+             int k = bounds.getHeight() - (i << 1);
              
              this.fromButton = ButtonView.create(0);
              this.fromButton.setBounds(new Rect2(i, i, j, k));
@@ -110,13 +110,13 @@ public class ExchangeCalculatorPanel extends Component implements ComponentListe
              this.panel.addChild(this.fromInput);
 
              
-             ScalableImage localLayer1 = new ScalableImage("dui00.png");
+             ScalableImage arrowIcon = new ScalableImage("dui00.png");
              // The arrow is drawn at half the image size, 85 px into the from block.
-             this.arrowImage = new ImageItem(new Rect2(i + (j + 5) + 85, (k - localLayer1
+             this.arrowImage = new ImageItem(new Rect2(i + (j + 5) + 85, (k - arrowIcon
                              .getSize().getHeight()) / 2 + ee, 
-                             localLayer1.getSize().getWidth() / 2, localLayer1.getSize()
+                             arrowIcon.getSize().getWidth() / 2, arrowIcon.getSize()
                                      .getHeight() / 2));
-             this.arrowImage.setImage(localLayer1);
+             this.arrowImage.setImage(arrowIcon);
              addChild(this.arrowImage);
              
              
@@ -165,48 +165,48 @@ public class ExchangeCalculatorPanel extends Component implements ComponentListe
      * Values of 10,000,000 or more are cut to int before formatting. This is because
      * Double.toString gives scientific form from 10^7 up: 12345678.0 would read "1.2345678E7".
      */
-    public void setRate(double paramDouble)
+    public void setRate(double value)
     {
-        this.rate = paramDouble;
-        String str = paramDouble >= 10000000.0D ? AppController.formatDecimal(String.valueOf(new Double(this.rate).intValue())) : AppController
+        this.rate = value;
+        String text = value >= 10000000.0D ? AppController.formatDecimal(String.valueOf(new Double(this.rate).intValue())) : AppController
                         .formatDecimal(String.valueOf(this.rate));
-        this.fromInput.setText4(str);
-        this.converter.setAmount(paramDouble);
+        this.fromInput.setText4(text);
+        this.converter.setAmount(value);
     }
 
     /**
      * Only the field whose id matches stays enabled. Converter updates start here, and enableInput
      * stops them.
      */
-    public void selectSide(int paramInt){
-        this.fromInput.setEnabled(paramInt == fromInput.getId());
-        this.toInput.setEnabled(paramInt == toInput.getId());
-        this.fromButton.setFocusable(paramInt == this.fromLabel.getId());
-        this.toButton.setFocusable(paramInt == this.toLabel.getId());
+    public void selectSide(int id){
+        this.fromInput.setEnabled(id == fromInput.getId());
+        this.toInput.setEnabled(id == toInput.getId());
+        this.fromButton.setFocusable(id == this.fromLabel.getId());
+        this.toButton.setFocusable(id == this.toLabel.getId());
         this.converter.startUpdates();
     }
 
      @Override
-     public void onComponentEvent(Callback paramAc)
+     public void onComponentEvent(Callback source)
      {
-         this.selectedSide = ((ButtonView)paramAc).getId();
+         this.selectedSide = ((ButtonView)source).getId();
          // The picker's preselection uses the first three characters of the label, so the code
          // must lead the label text.
-         String str = this.selectedSide == ID_FROM ? this.fromLabel.getText() : this.toLabel.getText();
+         String label = this.selectedSide == ID_FROM ? this.fromLabel.getText() : this.toLabel.getText();
          // The list is fetched once and cached, and TWD is taken out of it before it is shown.
          this.currencies = this.currencies == null ? new Vector(AppController
                          .getInstance().getCurrencyList()) : this.currencies;
          for (int i = 0; i < this.currencies.size(); i++)
          {
-             Quote localQuote = (Quote)this.currencies.get(i);
-             if (localQuote.getCode().equals("TWD"))
+             Quote currency = (Quote)this.currencies.get(i);
+             if (currency.getCode().equals("TWD"))
              {
                  this.currencies.removeElementAt(i);
                  break;
              }
          }
                  
-         this.ratePicker = new CurrencyPicker(this.currencies, str
+         this.ratePicker = new CurrencyPicker(this.currencies, label
                          .substring(0, 3), new Rect2(10, 100, 300, 300));
          this.ratePicker.setListener((QuoteListener) this);
          AppController.getInstance().show(this.ratePicker);
@@ -218,18 +218,18 @@ public class ExchangeCalculatorPanel extends Component implements ComponentListe
      }
 
      @Override
-     public void onUpdate(Quote paramQuote)
+     public void onUpdate(Quote quote)
      {
          this.ratePicker.removeFromParent();
          if (this.selectedSide == ID_FROM)
          {
                  this.fromButton.setBackground(
-                                 new ScalableImage(paramQuote.getImageName()), 0);
-                 this.fromLabel.setText3(paramQuote.getCode()
-                                 + paramQuote.getText());
-                 this.fromCode = paramQuote;
+                                 new ScalableImage(quote.getImageName()), 0);
+                 this.fromLabel.setText3(quote.getCode()
+                                 + quote.getText());
+                 this.fromCode = quote;
                  // When both sides hold the same currency, both fields are set to 50000.
-                 if (paramQuote.getCode().equals(this.toCode.getCode())){
+                 if (quote.getCode().equals(this.toCode.getCode())){
                      this.fromInput.setText4("50000");
                      this.toInput.setText4("50000");
                      setRate(50000);
@@ -237,24 +237,24 @@ public class ExchangeCalculatorPanel extends Component implements ComponentListe
                  }else
                      this.toInput.setText4("--");
                  
-                 this.converter.setSourceCode(paramQuote.getCode());
+                 this.converter.setSourceCode(quote.getCode());
          }
          else
          {
                  this.toButton.setBackground(
-                                 new ScalableImage(paramQuote.getImageName()), 0);
+                                 new ScalableImage(quote.getImageName()), 0);
                  this.toButton.invalidate();
-                 this.toLabel.setText3(paramQuote.getCode()
-                                 + paramQuote.getText());
-                 this.toCode = paramQuote;
-                 if (paramQuote.getCode().equals(this.fromCode.getCode())){
+                 this.toLabel.setText3(quote.getCode()
+                                 + quote.getText());
+                 this.toCode = quote;
+                 if (quote.getCode().equals(this.fromCode.getCode())){
                      this.fromInput.setText4("50000");
                      this.toInput.setText4("50000");
                      setRate(50000);
                      setAmount(50000);
                  }else
                      this.toInput.setText4("--");
-                 this.converter.setTargetCode(paramQuote.getCode());
+                 this.converter.setTargetCode(quote.getCode());
          }
          enableInput();
     }
@@ -264,14 +264,14 @@ public class ExchangeCalculatorPanel extends Component implements ComponentListe
      * "0", a trailing ".", a non-integer, or a value outside 1..80000 shows the dialog and
      * restores the old value. An unsupported pair only sets the to field to "--".
      */
-    public void applyFromInput(String paramString){
+    public void applyFromInput(String text){
         this.pairSupported = RateService.getInstance().hasRate(this.fromCode.getCode(), this.toCode.getCode());
         try{
             if(!fromCode.getCode().equals(this.toCode.getCode())){
-                if(!paramString.equals(AppController.formatDecimal(new Double(this.rate).toString()))){
-                    if ((paramString.startsWith("0")) || (paramString.endsWith(".")))
+                if(!text.equals(AppController.formatDecimal(new Double(this.rate).toString()))){
+                    if ((text.startsWith("0")) || (text.endsWith(".")))
                         throw new Exception();
-                    int i = Integer.valueOf(paramString).intValue();
+                    int i = Integer.valueOf(text).intValue();
                     // A "--" to field counts as 0, so the scaled result is 0 too.
                     double d = this.toInput.getText2().equals("--") ? 0.0D : Double.valueOf(this.toInput.getText2()).doubleValue();
                     if ((i > 80000) || (i <= 0) || !this.pairSupported){ 
@@ -293,7 +293,7 @@ public class ExchangeCalculatorPanel extends Component implements ComponentListe
                 // With equal currencies, an edit is undone by restoring rate.
                 this.fromInput.setText4(new Double(this.rate).toString());
             }
-        }catch (Exception localException)
+        }catch (Exception e)
         {
             this.dialog = new DialogBuilder("\u63d0\u793a", "\u8bf7\u8f93\u51651~80000\u4e4b\u95f4\u7684\u6574\u6570\uff01", null,
                             "\u786e\u5b9a", null);
@@ -307,26 +307,26 @@ public class ExchangeCalculatorPanel extends Component implements ComponentListe
      /**
       * Uses the same 10^7 rule as setRate.
       */
-     public void setAmount(double paramDouble)
+     public void setAmount(double value)
      {
-         this.amount = paramDouble;
-         String str = paramDouble >= 10000000.0D ? AppController.formatDecimal(String.valueOf(new Double(this.amount).intValue())) : AppController
+         this.amount = value;
+         String text = value >= 10000000.0D ? AppController.formatDecimal(String.valueOf(new Double(this.amount).intValue())) : AppController
                          .formatDecimal(String.valueOf(this.amount));
-         this.toInput.setText4(str);
+         this.toInput.setText4(text);
      }
 
     /**
      * The mirror of applyFromInput for the to field, with the same checks. The from amount scales
      * by the ratio of new to old to amounts.
      */
-    public void applyToInput(String paramString){
+    public void applyToInput(String text){
         this.pairSupported = RateService.getInstance().hasRate(this.fromCode.getCode(), this.toCode.getCode());
         try{
             if(!fromCode.getCode().equals(this.toCode.getCode())){
-                if(!paramString.equals(AppController.formatDecimal(new Double(this.amount).toString()))){
-                    if ((paramString.startsWith("0")) || (paramString.endsWith(".")))
+                if(!text.equals(AppController.formatDecimal(new Double(this.amount).toString()))){
+                    if ((text.startsWith("0")) || (text.endsWith(".")))
                         throw new Exception();
-                    int i = Integer.valueOf(paramString).intValue();
+                    int i = Integer.valueOf(text).intValue();
                     float f = Float.valueOf(this.fromInput.getText2());
                     if ((i > 80000) || (i <= 0) || !this.pairSupported){
                         if(this.pairSupported){
@@ -344,7 +344,7 @@ public class ExchangeCalculatorPanel extends Component implements ComponentListe
                 // With equal currencies, the to field is reset to 50000.
                 this.toInput.setText4("50000");
             }
-        }catch (Exception localException)
+        }catch (Exception e)
         {
             this.dialog = new DialogBuilder("\u63d0\u793a", "\u8bf7\u8f93\u51651~80000\u4e4b\u95f4\u7684\u6574\u6570\uff01", null,
                             "\u786e\u5b9a", null);
