@@ -208,7 +208,7 @@ public class ExchangeCalculatorPanel extends Component implements ComponentListe
                  
          this.ratePicker = new CurrencyPicker(this.currencies, label
                          .substring(0, 3), new Rect2(10, 100, 300, 300));
-         this.ratePicker.setListener((QuoteListener) this);
+         this.ratePicker.setListener(this);
          AppController.getInstance().show(this.ratePicker);
          // Input stays disabled and keyboards hidden while the picker is open. onUpdate and
          // onClear re-enable it.
