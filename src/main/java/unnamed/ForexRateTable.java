@@ -64,9 +64,9 @@ public class ForexRateTable implements RecordListener, ChangeListener {
             String base = title.substring(0, 3);
             rate = base.equals("JPY") ? rate / 100.0f : rate;
 
-            int b = ((Integer) (Integer) currencyIndex.get(base)).intValue();
+            int b = ((Integer) currencyIndex.get(base)).intValue();
             String qtSymbol = title.substring(3, 6);
-            int q = ((Integer) (Integer) currencyIndex.get(qtSymbol)).intValue();
+            int q = ((Integer) currencyIndex.get(qtSymbol)).intValue();
 
             // Latches true once any pair in pairFilter arrives, until a caller posts and resets
             // it.
