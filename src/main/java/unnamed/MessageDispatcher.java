@@ -34,20 +34,20 @@ public class MessageDispatcher {
 			Vector list = MessageParser.parseList(message);
 			notifyVector(list, type);
 		} else if (type == Opcodes.ITEM_INFO) {
-			ItemInfo sd = MessageParser.parseItemInfo(message);
-			dispatchKeyed((Object)sd, sd.getName(), type);
+			ItemInfo info = MessageParser.parseItemInfo(message);
+			dispatchKeyed((Object)info, info.getName(), type);
 		} else if (type == Opcodes.SECTION_LIST) {
 			Vector news = MessageParser.parseSections(message);
 			if ((news != null) && (news.size() > 0)) {
-				Section nw = (Section)news.elementAt(0);
-				dispatchKeyed((Object)news, nw.title, type);
+				Section first = (Section)news.elementAt(0);
+				dispatchKeyed((Object)news, first.title, type);
 			}
 		} else if (type == Opcodes.QUOTE_RESULT) {
-			Object nq = MessageParser.parseQuote(message);
-			notifyAndRemove(nq, type);
+			Object quote = MessageParser.parseQuote(message);
+			notifyAndRemove(quote, type);
 		} else if (type == Opcodes.HISTORY_RESULT) {
-			Object hd = MessageParser.parseHistory(message);
-			notifyAndRemove(hd, type);
+			Object history = MessageParser.parseHistory(message);
+			notifyAndRemove(history, type);
 		}
 	}
 	
