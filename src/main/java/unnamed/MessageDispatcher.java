@@ -35,12 +35,12 @@ public class MessageDispatcher {
 			notifyVector(list, type);
 		} else if (type == Opcodes.ITEM_INFO) {
 			ItemInfo info = MessageParser.parseItemInfo(message);
-			dispatchKeyed((Object)info, info.getName(), type);
+			dispatchKeyed(info, info.getName(), type);
 		} else if (type == Opcodes.SECTION_LIST) {
 			Vector news = MessageParser.parseSections(message);
 			if ((news != null) && (news.size() > 0)) {
 				Section first = (Section)news.elementAt(0);
-				dispatchKeyed((Object)news, first.title, type);
+				dispatchKeyed(news, first.title, type);
 			}
 		} else if (type == Opcodes.QUOTE_RESULT) {
 			Object quote = MessageParser.parseQuote(message);
