@@ -24,7 +24,7 @@ class HttpRequestTask implements Runnable {
 	public void send() {
 		InputStream in = null;
 		try {
-			KeyValueStore http = (KeyValueStore) HttpFactory.open(((owner.usesAltServer) ? secureUrl : owner.baseUrl) + path, 0x3, true);
+			KeyValueStore http = (KeyValueStore) HttpFactory.open(((owner.usesAltServer) ? secureUrl : owner.baseUrl) + path, HttpFactory.READ_WRITE, true);
 			if (owner.usesAltServer) {
 				http.put(contentType);
 				http.put("Authorization", authHeader);
