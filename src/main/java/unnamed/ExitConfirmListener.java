@@ -15,7 +15,7 @@ class ExitConfirmListener implements DialogInterface.OnClickListener {
 	 * Runs the destroy hook, then kills the application process.
 	 */
 	@Override
-	public void onClick(DialogInterface v, int w) {
+	public void onClick(DialogInterface dialog, int which) {
 		// killProcess ends the process at once, so the destroy hook must run first.
 		activity.onDestroyed(activity);
 		Process.killProcess(
