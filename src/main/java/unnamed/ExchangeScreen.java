@@ -40,22 +40,22 @@ public class ExchangeScreen extends Navigator2 implements ResultHandler, ChangeL
 		loadingImage = null;
 	}
 
-	public void setAmount(double d){
-		amount = d;
+	public void setAmount(double amount){
+		this.amount = amount;
 		try{
-			rateList.setAmount(d);
+			rateList.setAmount(amount);
 		}catch(Exception e){}
 	}
 	
 	public void onChanged(Object o) {
 		Vector resp = (Vector) o;
 		try {
-			Vector thr = (Vector)resp.get(0);
-			if(!((Rate) thr.get(thr.size()-1)).getCurrency().substring(3, 6).equals(toCode))
+			Vector rates = (Vector)resp.get(0);
+			if(!((Rate) rates.get(rates.size()-1)).getCurrency().substring(3, 6).equals(toCode))
 			{
 				return ;
 			}
-			double result = ((Rate) thr.get(thr.size()-1)).getRate() * this.amount;
+			double result = ((Rate) rates.get(rates.size()-1)).getRate() * this.amount;
 			converter.setAmount(result);
 			rateList.setAmounts((Vector) resp.get(1));
 			if(resp.size() == 3)
