@@ -69,15 +69,15 @@ public class ExchangeCalculatorPanel extends Component implements ComponentListe
              this.panel = new Component(bounds);
              this.panel.setBackground(Color.getTransparent());
              addChild(this.panel);
-             int i = 10;
+             int margin = 10;
 
              // The buttons are square, with a side of the height minus a 10 px margin top and
              // bottom: a 60 px height gives 40x40 at (10,10).
-             int j = bounds.getHeight() - (i << 1);
-             int k = bounds.getHeight() - (i << 1);
+             int buttonWidth = bounds.getHeight() - (margin << 1);
+             int buttonHeight = bounds.getHeight() - (margin << 1);
              
              this.fromButton = ButtonView.create(0);
-             this.fromButton.setBounds(new Rect2(i, i, j, k));
+             this.fromButton.setBounds(new Rect2(margin, margin, buttonWidth, buttonHeight));
              this.fromButton.setBackground(new ScalableImage(this.fromCode.getImageName()), 0);
              this.fromButton.setClickListener(this, 6);
              this.fromButton.setButtonId(ID_FROM);
@@ -85,7 +85,7 @@ public class ExchangeCalculatorPanel extends Component implements ComponentListe
 
              
              // The label sits 5 px right of the button, 3 px up, and is half the button height.
-             this.fromLabel = new TextLabel(new Rect2(i + (j + 5), i - 3, 150, k / 2));
+             this.fromLabel = new TextLabel(new Rect2(margin + (buttonWidth + 5), margin - 3, 150, buttonHeight / 2));
              this.fromLabel.setText3(this.fromCode.getCode()
                              + this.fromCode.getText());
              this.fromLabel.setFont(this.labelFont);
@@ -95,9 +95,9 @@ public class ExchangeCalculatorPanel extends Component implements ComponentListe
              this.panel.addChild(this.fromLabel);
              
              // This adds 20 px to the height of the amount fields and to the arrow's y.
-             int ee = 10 << 1;
-             this.fromInput = new EditField(new Rect2(i + (j + 5), 
-                             i + k / 2 - 3, 150, k / 2 + ee));
+             int extraHeight = 10 << 1;
+             this.fromInput = new EditField(new Rect2(margin + (buttonWidth + 5), 
+                             margin + buttonHeight / 2 - 3, 150, buttonHeight / 2 + extraHeight));
              this.fromInput.setText4("--");
              this.fromInput.setTextStyle(inputFont);
              this.fromInput.setBackgroundStyle(0);
@@ -112,8 +112,8 @@ public class ExchangeCalculatorPanel extends Component implements ComponentListe
              
              ScalableImage arrowIcon = new ScalableImage("dui00.png");
              // The arrow is drawn at half the image size, 85 px into the from block.
-             this.arrowImage = new ImageItem(new Rect2(i + (j + 5) + 85, (k - arrowIcon
-                             .getSize().getHeight()) / 2 + ee, 
+             this.arrowImage = new ImageItem(new Rect2(margin + (buttonWidth + 5) + 85, (buttonHeight - arrowIcon
+                             .getSize().getHeight()) / 2 + extraHeight, 
                              arrowIcon.getSize().getWidth() / 2, arrowIcon.getSize()
                                      .getHeight() / 2));
              this.arrowImage.setImage(arrowIcon);
@@ -121,16 +121,16 @@ public class ExchangeCalculatorPanel extends Component implements ComponentListe
              
              
              // The to block starts 120 px after the from label's x.
-             int m = i + (j + 5) + 120;
+             int toX = margin + (buttonWidth + 5) + 120;
              this.toButton = ButtonView.create(0);
-             this.toButton.setBounds(new Rect2(m, i, j, k));
+             this.toButton.setBounds(new Rect2(toX, margin, buttonWidth, buttonHeight));
              this.toButton.setBackground(new ScalableImage(this.toCode.getImageName()), 0);
              this.toButton.setClickListener(this, 6);
              this.toButton.setButtonId(ID_TO);
              this.panel.addChild(this.toButton);
 
              
-             this.toLabel = new TextLabel(new Rect2(m + (j + 5), i - 3, 150, k / 2));
+             this.toLabel = new TextLabel(new Rect2(toX + (buttonWidth + 5), margin - 3, 150, buttonHeight / 2));
              this.toLabel.setText3(this.toCode.getCode() + this.toCode.getText());
              this.toLabel.setFont(this.labelFont);
              this.toLabel.setBackground(this.inputColor);
@@ -138,8 +138,8 @@ public class ExchangeCalculatorPanel extends Component implements ComponentListe
              this.panel.addChild(this.toLabel);
 
              // The to field is 30 px wider than the from field.
-             this.toInput = new EditField(new Rect2(m + (j + 5), i
-                             + k / 2 - 3, 150 + 30, k / 2 + ee));
+             this.toInput = new EditField(new Rect2(toX + (buttonWidth + 5), margin
+                             + buttonHeight / 2 - 3, 150 + 30, buttonHeight / 2 + extraHeight));
              this.toInput.setText4("--");
              this.toInput.setTextStyle(inputFont);
              this.toInput.setBackgroundStyle(0);
