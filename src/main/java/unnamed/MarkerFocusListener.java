@@ -52,25 +52,25 @@ public class MarkerFocusListener implements ItemizedOverlay.OnFocusChangeListene
 			geoLP.point = overlayItem.getPoint() ;
 			
 			LinearLayout layout = (LinearLayout)UiBaiMapView.getInfoView (this.mapView).findViewById (R.id.popinfo);
-			ImageButton res = (ImageButton) UiBaiMapView.getInfoView (this.mapView).findViewById (R.id.btn_delete);
+			ImageButton closeButton = (ImageButton) UiBaiMapView.getInfoView (this.mapView).findViewById (R.id.btn_delete);
 			// A new close listener is attached on each focus change.
-			res.setOnClickListener (new InfoClickListener (this));
+			closeButton.setOnClickListener (new InfoClickListener (this));
 			// The item must be a PoiItem. The POI name is stored as the layout's tag.
 			layout.setTag (((PoiItem)overlayItem).getPoiInfo().name);
 			
-			TextView t = (TextView)UiBaiMapView.getInfoView (this.mapView).findViewById (R.id.name);
-			t.setText (overlayItem.getTitle());
+			TextView titleView = (TextView)UiBaiMapView.getInfoView (this.mapView).findViewById (R.id.name);
+			titleView.setText (overlayItem.getTitle());
 			
-			TextView d = (TextView) UiBaiMapView.getInfoView (this.mapView).findViewById (R.id.description);
+			TextView descriptionView = (TextView) UiBaiMapView.getInfoView (this.mapView).findViewById (R.id.description);
 			// The description line is hidden when the snippet is null or empty.
 			if (overlayItem.getSnippet()==null ||overlayItem.getSnippet ().length ()==0 ) 
 			{
-				d.setVisibility (View.GONE );
+				descriptionView.setVisibility (View.GONE );
 			} 
 			else 
 			{
-				d.setVisibility (View.VISIBLE );
-				d.setText (overlayItem.getSnippet ());
+				descriptionView.setVisibility (View.VISIBLE );
+				descriptionView.setText (overlayItem.getSnippet ());
 			}
 			// The new anchor point is applied before the popup is made visible.
 			UiBaiMapView.getMapView (this.mapView).updateViewLayout (UiBaiMapView.getInfoView (this.mapView), geoLP);    
