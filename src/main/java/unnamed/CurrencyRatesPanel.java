@@ -16,16 +16,16 @@ public class CurrencyRatesPanel extends Component implements ResultHandler, Acti
     private Vector rates = null;
     private Vector currencyCodes = null;
 
-    private ImageItem background5;
+    private ImageItem background;
     private String cacheName = "bankData";
     private Scheduler refreshTimer;
     private boolean firstLoad = true;
     private Vector failedCodes;
 
 
-    public CurrencyRatesPanel(Rect2 paramRect2)
+    public CurrencyRatesPanel(Rect2 bounds)
     {
-        super(paramRect2);
+        super(bounds);
         // This must run before initView, because cacheCurrencyCodes walks currencyCodes.
         loadCurrencyCodes();
         initView();
@@ -37,14 +37,14 @@ public class CurrencyRatesPanel extends Component implements ResultHandler, Acti
      */
     private void cacheCurrencyCodes()
     {
-        Vector localVector = new Vector(21);
+        Vector pairs = new Vector(21);
         for (int i = 0; i < this.currencyCodes.size(); i++)
         {
-            String str = (String)this.currencyCodes.elementAt(i);
-            String localObject = this.baseCurrency + str;
-            localVector.add(localObject);
+            String code = (String)this.currencyCodes.elementAt(i);
+            String pair = this.baseCurrency + code;
+            pairs.add(pair);
         }
-        ForexRateTable.getInstance().setPairFilter(localVector);
+        ForexRateTable.getInstance().setPairFilter(pairs);
     }
 
     private void initView()
@@ -52,22 +52,22 @@ public class CurrencyRatesPanel extends Component implements ResultHandler, Acti
         cacheCurrencyCodes();
         ForexRateTable.getInstance().addListener(this);
 
-        Rect2 localObject = getLocalBounds();
-        this.background5 = new ImageItem(new ScalableImage("bodybg.png"));
-        this.background5.setBounds(localObject);
-        addChild(this.background5);
+        Rect2 bounds = getLocalBounds();
+        this.background = new ImageItem(new ScalableImage("bodybg.png"));
+        this.background.setBounds(bounds);
+        addChild(this.background);
         try
         {
-            contentPane = new SortableList(new Rect2(0, 0, ((Rect2)localObject).getWidth(), ((Rect2)localObject).getHeight()), 0);
+            contentPane = new SortableList(new Rect2(0, 0, bounds.getWidth(), bounds.getHeight()), 0);
             updateListener = new CurrencyTableModel(this);
             touchListener = new RowHeightAdapter();
             contentPane.setAdapter(updateListener);
             contentPane.setListener(touchListener);
             addChild(contentPane);
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
-            System.out.println(localException.getMessage());
+            System.out.println(e.getMessage());
         }
     }
 
@@ -78,16 +78,16 @@ public class CurrencyRatesPanel extends Component implements ResultHandler, Acti
     private void fetchRates()
     {
         this.failedCodes = new Vector();
-        Object localObject;
+        String code;
         if (ForexRateTable.getInstance().isBelowTwd(this.baseCurrency))
         {
             for (int i = 0; i < this.rates.size(); i++)
             {
-                localObject = (String)this.currencyCodes.elementAt(i);
-                if (ForexRateTable.getInstance().isBelowTwd((String)localObject))
-                    this.rates.setElementAt(ForexRateTable.getInstance().getRate(this.baseCurrency, (String)localObject), i);
+                code = (String)this.currencyCodes.elementAt(i);
+                if (ForexRateTable.getInstance().isBelowTwd(code))
+                    this.rates.setElementAt(ForexRateTable.getInstance().getRate(this.baseCurrency, code), i);
                 else
-                    this.failedCodes.add(localObject);
+                    this.failedCodes.add(code);
             }
             // Missing pairs are requested only on a first load. Later timer runs refresh just the
             // locally known rates.
@@ -116,13 +116,13 @@ public class CurrencyRatesPanel extends Component implements ResultHandler, Acti
      * The interval is in minutes: 5 gives 60000 * 5 = 300000 ms. Any earlier timer is cancelled
      * first. Zero clears refreshTimer, so run() then refreshes the table itself.
      */
-    public void setRefreshInterval(int paramInt)
+    public void setRefreshInterval(int minutes)
     {
         if (this.refreshTimer != null)
             this.refreshTimer.cancel();
-        if (paramInt != 0)
+        if (minutes != 0)
         {
-            this.refreshTimer = Scheduler.create(60000 * paramInt, this, true);
+            this.refreshTimer = Scheduler.create(60000 * minutes, this, true);
         }
         else
         {
@@ -130,40 +130,40 @@ public class CurrencyRatesPanel extends Component implements ResultHandler, Acti
         }
     }
 
-    public void onBaseCurrencyChanged(Quote paramQuote)
+    public void onBaseCurrencyChanged(Quote newBase)
     {
         // The old quote is looked up before baseCurrency is overwritten.
-        Quote localQuote = AppController.getInstance().getCurrency(this.baseCurrency);
-        this.baseCurrency = paramQuote.getCode();
+        Quote oldBase = AppController.getInstance().getCurrency(this.baseCurrency);
+        this.baseCurrency = newBase.getCode();
         // The new base leaves the list and the old base joins it, keeping the base out of
         // currencyCodes.
         this.currencyCodes.remove(this.baseCurrency);
-        this.currencyCodes.add(localQuote.getCode());
+        this.currencyCodes.add(oldBase.getCode());
         cacheCurrencyCodes();
         // Forces a request for pairs the table lacks under the new base.
         this.firstLoad = true;
         fetchRates();
-        this.updateListener.onCurrencyChanged(paramQuote, localQuote);
+        this.updateListener.onCurrencyChanged(newBase, oldBase);
     }
 
     @Override
-    public void onChanged(Object paramObject)
+    public void onChanged(Object data)
     {
         this.updateListener.refresh();
     }
 
     @Override
-    public void onResult(Vector paramVector, String paramString)
+    public void onResult(Vector results, String target)
     {
-        // paramVector is parallel to failedCodes, and each entry is a Vector of Rate. The first
+        // results is parallel to failedCodes, and each entry is a Vector of Rate. The first
         // Rate is used; an empty entry stores 0. The value goes to the code's position in
         // currencyCodes.
         for (int i = 0; i < this.failedCodes.size(); i++)
         {
-            Vector localVector = (Vector)paramVector.elementAt(i);
-            String localString = (String)this.failedCodes.elementAt(i);
-            this.rates.setElementAt(localVector.size() > 0 ? ((Rate)localVector.elementAt(0))
-                    .getRate() : 0.0F, this.currencyCodes.indexOf(localString));
+            Vector codeRates = (Vector)results.elementAt(i);
+            String code = (String)this.failedCodes.elementAt(i);
+            this.rates.setElementAt(codeRates.size() > 0 ? ((Rate)codeRates.elementAt(0))
+                    .getRate() : 0.0F, this.currencyCodes.indexOf(code));
         }
         EventPoster.postEvent(this, null);
     }
@@ -187,10 +187,10 @@ public class CurrencyRatesPanel extends Component implements ResultHandler, Acti
             this.rates = new Vector(this.currencyCodes.size() - 1);
             for (int i = 0; i < this.currencyCodes.size(); i++)
             {
-                String localObject = (String)this.currencyCodes.elementAt(i);
-                if (this.baseCurrency.equals(localObject))
+                String code = (String)this.currencyCodes.elementAt(i);
+                if (this.baseCurrency.equals(code))
                     continue;
-                this.rates.add(new Float(ForexRateTable.getInstance().getRate(this.baseCurrency, localObject)));
+                this.rates.add(new Float(ForexRateTable.getInstance().getRate(this.baseCurrency, code)));
             }
         }
         return this.rates;
@@ -206,14 +206,14 @@ public class CurrencyRatesPanel extends Component implements ResultHandler, Acti
      */
     public void loadCurrencyCodes()
     {
-        Vector vector1 = AppController.getInstance().getCurrencyList();
-        this.currencyCodes = new Vector(vector1.size());
-        for (int i = 0; i < vector1.size(); i++)
+        Vector quotes = AppController.getInstance().getCurrencyList();
+        this.currencyCodes = new Vector(quotes.size());
+        for (int i = 0; i < quotes.size(); i++)
         {
-            Quote localQuote = (Quote)vector1.get(i);
-            if (localQuote.getCode().equals(this.baseCurrency))
+            Quote quote = (Quote)quotes.get(i);
+            if (quote.getCode().equals(this.baseCurrency))
                 continue;
-            this.currencyCodes.add(localQuote.getCode());
+            this.currencyCodes.add(quote.getCode());
         }
     }
 }
