@@ -108,15 +108,15 @@ public class DateUtil {
             return "";
         }
 
-        String str3 = s;
+        String rest = s;
         int idx = s.indexOf(delim);
         while (idx >= 0) {
-            idx = str3.indexOf(delim);
-            snew = snew + str3.substring(0, idx);
-            str3 = str3.substring(idx + 1);
-            idx = str3.indexOf(delim);
+            idx = rest.indexOf(delim);
+            snew = snew + rest.substring(0, idx);
+            rest = rest.substring(idx + 1);
+            idx = rest.indexOf(delim);
         }
-        snew = snew + str3;
+        snew = snew + rest;
 
         return snew;
     }
@@ -201,8 +201,8 @@ public class DateUtil {
         Vector result = new Vector();
         if (vector != null) {
             for (int i = 0; i < vector.size(); ++i) {
-                Vector v1 = splitString((String) vector.elementAt(i), delim);
-                result.addElement(v1);
+                Vector tokens = splitString((String) vector.elementAt(i), delim);
+                result.addElement(tokens);
             }
         }
         return result;
@@ -278,8 +278,8 @@ public class DateUtil {
         return vec;
     }
 
-    public static boolean isOdd(int p0) {
-        return !isEven(p0);
+    public static boolean isOdd(int x) {
+        return !isEven(x);
     }
 
     /**
