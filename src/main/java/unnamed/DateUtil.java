@@ -442,7 +442,7 @@ public class DateUtil {
                     bb.write(buff, 0, is.read(buff));
                 }
             }
-            result = (byte[]) bb.toByteArray();
+            result = bb.toByteArray();
 
             try {
                 is.close();
