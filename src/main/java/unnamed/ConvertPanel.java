@@ -154,7 +154,7 @@ public class ConvertPanel extends Component implements ComponentListener, QuoteL
             // The first three characters of displayName are the current currency code.
             searchDialog = new CurrencyPicker(candidates,
                     			displayName.substring(0, 3), screenBounds);
-    		searchDialog.setListener((QuoteListener) this);
+    		searchDialog.setListener(this);
     		AppController.getInstance().show(searchDialog);
     		overlay.setFocusable(false);
         } catch (Exception e) {
