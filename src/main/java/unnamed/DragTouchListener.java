@@ -104,7 +104,7 @@ class DragTouchListener implements View.OnTouchListener {
       }
       case MotionEvent.ACTION_MOVE:
 
-        int viewTop = (int) (touchY - startY);
+        int viewTop = touchY - startY;
 
         // Above the visible top, the row swaps up one place and the list scrolls up one pitch.
         if (offsetY < 0) {
