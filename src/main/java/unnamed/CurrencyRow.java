@@ -2,7 +2,7 @@ package unnamed;
 
 class CurrencyRow extends ListItem 
 {
-    ImageItem background4 =  new ImageItem(CurrencyTableModel.getCellBackground());
+    ImageItem background =  new ImageItem(CurrencyTableModel.getCellBackground());
     Component panel; 
     private ImageItem flag; 
 	QuoteCell rowValue; 
@@ -11,9 +11,9 @@ class CurrencyRow extends ListItem
     {
         super(typeId, label);
         // The background is inset 5px on the left, right and top, with none at the bottom.
-        background4.setBounds(new Rect2(5, 5, cellWidth - 5 * 2, cellHeight - 5));
-        addChild(background4);
-        panel = new Component(background4.getBounds());
+        background.setBounds(new Rect2(5, 5, cellWidth - 5 * 2, cellHeight - 5));
+        addChild(background);
+        panel = new Component(background.getBounds());
 
         panel.setBackground(Color.getTransparent());
         addChild(panel);
@@ -21,11 +21,11 @@ class CurrencyRow extends ListItem
         flag = new ImageItem(flagImage);
         // The flag is a square inset 7px. A cell height of 50 gives a 45px background and a 31px
         // flag.
-        int dimension = background4.getLocalBounds().getHeight() - 7 * 2;
+        int dimension = background.getLocalBounds().getHeight() - 7 * 2;
         flag.setBounds(new Rect2(7, 7, dimension, dimension));
         panel.addChild(flag);
-        rowValue = new QuoteCell(new Rect2(7 + dimension, 0, background4.getLocalBounds().getWidth()
-                - dimension - 7, background4.getLocalBounds().getHeight() ), Float.toString(quote.getUnit() * rate), new Integer(quote.getUnit()).toString(),
+        rowValue = new QuoteCell(new Rect2(7 + dimension, 0, background.getLocalBounds().getWidth()
+                - dimension - 7, background.getLocalBounds().getHeight() ), Float.toString(quote.getUnit() * rate), new Integer(quote.getUnit()).toString(),
                 quote.getCode(), code, rate, quote.getName());
         panel.addChild(rowValue);
     }
