@@ -7,7 +7,7 @@ public class CurrencyPicker extends Component implements ComponentListener {
 	private QuoteListener listener;
 	private ChoiceModel listModel;
 	
-	private int defaultChoice = 0;
+	private int cancelChoice = 0;
 	private int confirmChoice = 1;
 	private int selectedIndex = 0;
 
@@ -58,7 +58,7 @@ public class CurrencyPicker extends Component implements ComponentListener {
 		confirmItem.setCode(confirmChoice);
 		page.setRightItem(confirmItem);	
 		ModelItem cancelItem = new ModelItem("取消", 0, this);
-		cancelItem.setCode(defaultChoice);
+		cancelItem.setCode(cancelChoice);
 		page.setBackItem(cancelItem);
 		titleBar.pushPage(page, true);	
 		addChild(titleBar);
