@@ -79,7 +79,7 @@ class CurrencyTableModel extends SortAdapter
         }
     }
 
-	public void onCurrencyChanged(Quote base, Quote st)
+	public void onCurrencyChanged(Quote base, Quote oldBase)
 	{
 		baseCurrency = base.getName();
 		for (int i = 0; i < quotes.size(); i++) {	
@@ -87,8 +87,8 @@ class CurrencyTableModel extends SortAdapter
 			
 			if (base.getName().equals(rowItem.getName())) {
 
-				// A row whose name matches the base's name takes st's code, name and flag.
-				rowItem.setQuote(st);
+				// A row whose name matches the base's name takes oldBase's code, name and flag.
+				rowItem.setQuote(oldBase);
             }
             rowItem.setText(base.getCode());	
 		}
