@@ -30,10 +30,10 @@ class EditTouchListener implements View.OnTouchListener {
           if (x > v.getWidth() - v.getHeight()) {
             // Input type is cleared only for this one event so the keyboard stays down, then
             // restored.
-            int t = ((EditText) owner.view).getInputType();
+            int inputType = ((EditText) owner.view).getInputType();
             ((EditText) owner.view).setInputType(InputType.TYPE_NULL);
             ((EditText) owner.view).onTouchEvent(ev);
-            ((EditText) owner.view).setInputType(t);
+            ((EditText) owner.view).setInputType(inputType);
 
             if (owner.listener != null) {
             }
