@@ -28,7 +28,7 @@ public class EditField extends TouchButton implements
 
   private int imeAction;
 
-  private int gravity;
+  private int backgroundStyle;
 
   private boolean editing;
 
@@ -69,8 +69,8 @@ public class EditField extends TouchButton implements
 
   }
   
-  public void setImeAction(int inputMode) {
-    this.imeAction = inputMode;
+  public void setImeAction(int action) {
+    this.imeAction = action;
 
     // Codes 9, 6, 1, 7 and 4 select done, no enter action, go, send and next. Any other code
     // selects no action.
@@ -151,7 +151,7 @@ public class EditField extends TouchButton implements
    * Only style 0 removes the background. Other styles keep the current one.
    */
   public void setBackgroundStyle(int style) {
-    this.gravity = style;
+    this.backgroundStyle = style;
     if (style == 0) {
       ((EditText) view).setBackgroundDrawable(null);
     }
