@@ -59,9 +59,9 @@ public class ConvertPanel extends Component implements ComponentListener, QuoteL
         overlay = ButtonView.create(1);
         // The vertical inset is 1/32 of the width, so a width of 320 gives 10px at top and bottom;
         // the horizontal inset is 5px per side.
-        int sum = bg.getWidth() / 32;
-        overlay.setBounds(new Rect2(5, sum,
-                bg.getWidth() - 2 * hPadding, bg.getHeight() - 2 * sum));
+        int vInset = bg.getWidth() / 32;
+        overlay.setBounds(new Rect2(5, vInset,
+                bg.getWidth() - 2 * hPadding, bg.getHeight() - 2 * vInset));
         overlay.setBackground(new ScalableImage("black02.png"), 0);
         overlay.setClickListener(this, 6);
         overlay.setFocusable(true);
