@@ -5,20 +5,20 @@ package unnamed;
  */
 public class DataSeries implements DataSourceHolder 
 {
-    private RecordListener format;
+    private RecordListener listener;
 
     private Packet dataModel;
 
 	public DataSeries(String address, int requestCount, int serviceId, int requestId, int rate, RecordListener dataSource, int sequence)
 	{
-		this.format = dataSource;  
+		this.listener = dataSource;  
         // Single request to one address.
         dataModel = new SendRequest(this, address, null, requestCount, serviceId, requestId, rate, sequence);
 	}
 
 	public DataSeries(String[] params, String[] addresses, int[] services, RecordListener dataSource)
     {
-        this.format = dataSource; 
+        this.listener = dataSource; 
 		// Batch request built from parallel arrays of params, addresses and services.
 		dataModel = new BatchRequest(this, params, addresses, services);
 	}
@@ -31,6 +31,6 @@ public class DataSeries implements DataSourceHolder
     @Override
     public DataSource getDataSource()
 	{
-		return format;
+		return listener;
 	}
 }
