@@ -11,7 +11,7 @@ class DeleteRow extends Component implements ComponentListener {
 
   private boolean armed;
 
-  private ScalableImage normalIcon, deleteIcon;
+  private ScalableImage normalIcon, armedIcon;
 
   private ButtonView deleteButton, toggleButton;
 
@@ -66,10 +66,10 @@ class DeleteRow extends Component implements ComponentListener {
       armed = !armed;
       deleteButton.setHidden(!armed);
       if (armed) {
-        if (deleteIcon == null) {
-          deleteIcon = new ScalableImage("delete.png");
+        if (armedIcon == null) {
+          armedIcon = new ScalableImage("delete.png");
         }
-        toggleButton.setImage(deleteIcon, 0);
+        toggleButton.setImage(armedIcon, 0);
       } else
         toggleButton.setImage(normalIcon, 0);
     } else {
