@@ -10,36 +10,36 @@ class StringWheelModel extends PickerAdapter
         private String[] items = null;
         private int selectedIndex;
 
-        StringWheelModel(Vector paramVector)
+        StringWheelModel(Vector strings)
         {
             // A null Vector throws at its first size() call. The exception is swallowed, leaving
             // items null.
             try
             {
-                this.items = new String[paramVector.size()];
-                for (int i = 0; i < paramVector.size(); i++)
-                    this.items[i] = ((String)paramVector.get(i));
-                if ((paramVector != null) && (paramVector.size() > 0))
+                this.items = new String[strings.size()];
+                for (int i = 0; i < strings.size(); i++)
+                    this.items[i] = ((String)strings.get(i));
+                if ((strings != null) && (strings.size() > 0))
                     this.selectedIndex = 0;
             }
-            catch (Exception localException)
+            catch (Exception e)
             {
             }
         }
 
         @Override
-        public int getColumnCount(WheelPicker paramWheelPicker)
+        public int getColumnCount(WheelPicker picker)
         {
             // There is one column when items exist and are non-empty, otherwise none.
             return (this.items != null) && (this.items.length > 0) ? 1 : 0;
         }
 
         @Override
-        public int getRowCount(WheelPicker paramWheelPicker, int paramInt)
+        public int getRowCount(WheelPicker picker, int column)
         {
-            if (paramInt >= getColumnCount(paramWheelPicker))
+            if (column >= getColumnCount(picker))
                 return 0;
-            return paramInt == 0 ? this.items.length : 0;
+            return column == 0 ? this.items.length : 0;
         }
 
         public String getSelectedItem()
@@ -48,50 +48,50 @@ class StringWheelModel extends PickerAdapter
         }
 
         @Override
-        public String getItemText(WheelPicker paramWheelPicker, int paramInt1, int paramInt2)
+        public String getItemText(WheelPicker picker, int row, int column)
         {
-            // paramInt2 is the column and paramInt1 the row. An unknown column gives null, and a
+            // An unknown column gives null, and a
             // row out of range in column 0 gives "".
-            if (paramInt2 >= getColumnCount(paramWheelPicker))
+            if (column >= getColumnCount(picker))
                 return null;
-            return (paramInt2 == 0) && (paramInt1 >= 0) && (paramInt1 < this.items.length) ? this.items[paramInt1]
+            return (column == 0) && (row >= 0) && (row < this.items.length) ? this.items[row]
                             : "";
         }
 
-        public void setSelectedIndex(int paramInt)
+        public void setSelectedIndex(int index)
         {
-            this.selectedIndex = paramInt;
+            this.selectedIndex = index;
         }
 
         @Override
-        public int getRowHeight(WheelPicker paramWheelPicker, int paramInt)
+        public int getRowHeight(WheelPicker picker, int column)
         {
             // Every row is a fixed 35 px high.
             return 35;
         }
 
         @Override
-        public void onRowSelected(WheelPicker paramWheelPicker, int paramInt1, int paramInt2)
+        public void onRowSelected(WheelPicker picker, int row, int column)
         {
-            if (paramInt2 >= getColumnCount(paramWheelPicker))
+            if (column >= getColumnCount(picker))
                 return;
-            if ((paramInt2 == 0) && (paramInt1 >= 0) && (paramInt1 < this.items.length))
-                this.selectedIndex = paramInt1;
+            if ((column == 0) && (row >= 0) && (row < this.items.length))
+                this.selectedIndex = row;
         }
 
         @Override
-        public int getColumnWidth(WheelPicker paramWheelPicker, int paramInt)
+        public int getColumnWidth(WheelPicker picker, int column)
         {
-            int i = paramWheelPicker.getBounds().getWidth()
-                            / getColumnCount(paramWheelPicker);
+            int width = picker.getBounds().getWidth()
+                            / getColumnCount(picker);
             
-            switch (paramInt)
+            switch (column)
             {
             case 0:
                 // Column 0 takes the picker's full width.
-                i = paramWheelPicker.getBounds().getWidth();
+                width = picker.getBounds().getWidth();
                 break;
             }
-            return i;
+            return width;
         }
     }
