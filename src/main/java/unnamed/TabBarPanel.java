@@ -8,7 +8,7 @@ public class TabBarPanel extends Component implements ComponentListener
     private ButtonView exchangeTab;
     private ButtonView changeTab;
     private ButtonView settingsTab;
-    private ImageItem background6;
+    private ImageItem background;
     private ScalableImage exchangeIcon;
     private ScalableImage exchangeHotIcon;
     private ScalableImage changeIcon;
@@ -26,14 +26,14 @@ public class TabBarPanel extends Component implements ComponentListener
     {
         super(paramRect2);
         this.tabListener = paramViewable;
-        onClear();
+        build();
     }
 
-    private void onClear()
+    private void build()
     {
         this.tabBarIcon = new ScalableImage("tabbarbg.png");
-        this.background6 = new ImageItem(this.tabBarIcon);
-        this.background6.setBounds(getLocalBounds());
+        this.background = new ImageItem(this.tabBarIcon);
+        this.background.setBounds(getLocalBounds());
 
 
         this.exchangeIcon = new ScalableImage("exchange.png");
