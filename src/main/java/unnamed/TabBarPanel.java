@@ -22,10 +22,10 @@ public class TabBarPanel extends Component implements ComponentListener
     private ButtonView[] tabs = {this.exchangeTab, this.changeTab, this.settingsTab};
     private Viewable tabListener;
 
-    public TabBarPanel(Rect2 paramRect2, Viewable paramViewable)
+    public TabBarPanel(Rect2 bounds, Viewable listener)
     {
-        super(paramRect2);
-        this.tabListener = paramViewable;
+        super(bounds);
+        this.tabListener = listener;
         build();
     }
 
@@ -46,28 +46,28 @@ public class TabBarPanel extends Component implements ComponentListener
 
         // Tabs are half the hot icon's height and centred vertically: an 80 px icon in a 60 px bar
         // gives height 40 at y 10.
-        int i = this.exchangeHotIcon.getSize().getHeight() / 2;
-        int j = (getLocalBounds().getHeight() - i) / 2;
-        ImageItem localImageItem = new ImageItem(new ScalableImage("topbg02.png"));
+        int tabHeight = this.exchangeHotIcon.getSize().getHeight() / 2;
+        int tabTop = (getLocalBounds().getHeight() - tabHeight) / 2;
+        ImageItem strip = new ImageItem(new ScalableImage("topbg02.png"));
         // The backing strip extends 3 px beyond the tabs on each side.
-        localImageItem.setBounds(new Rect2(10 - 3, j - 3, getBounds().getWidth() - 12, i + 6));
-        addChild(localImageItem);
-        int k= 10;
+        strip.setBounds(new Rect2(10 - 3, tabTop - 3, getBounds().getWidth() - 12, tabHeight + 6));
+        addChild(strip);
+        int tabLeft= 10;
         this.exchangeTab = ButtonView.create(1);
-        this.exchangeTab.setBounds(new Rect2(k, j, 100, i));
+        this.exchangeTab.setBounds(new Rect2(tabLeft, tabTop, 100, tabHeight));
         this.exchangeTab.setButtonId(0);
         this.exchangeTab.setBackground(this.exchangeHotIcon, 0);
         this.exchangeTab.setClickListener(this, 6);
         addChild(this.exchangeTab);
         this.changeTab = ButtonView.create(1);
         // The tabs sit edge to edge at 10, 110 and 210, each 100 px wide.
-        this.changeTab.setBounds(new Rect2(k + 100, j, 100, i));
+        this.changeTab.setBounds(new Rect2(tabLeft + 100, tabTop, 100, tabHeight));
         this.changeTab.setBackground(this.changeIcon, 0);
         this.changeTab.setButtonId(1);
         this.changeTab.setClickListener(this, 6);
         addChild(this.changeTab);
         this.settingsTab = ButtonView.create(1);
-        this.settingsTab.setBounds(new Rect2(100 + 110, j, 100, i));
+        this.settingsTab.setBounds(new Rect2(100 + 110, tabTop, 100, tabHeight));
         this.settingsTab.setBackground(this.settingsIcon, 0);
         this.settingsTab.setButtonId(3);
         this.settingsTab.setClickListener(this, 6);
@@ -80,11 +80,11 @@ public class TabBarPanel extends Component implements ComponentListener
      * remaining one.
      */
     @Override
-    public void onComponentEvent(Callback paramAc)
+    public void onComponentEvent(Callback source)
     {
-        int i = ((ButtonView)paramAc).getId();
-        if (i != this.selectedTab)
-            switch (i)
+        int tabId = ((ButtonView)source).getId();
+        if (tabId != this.selectedTab)
+            switch (tabId)
             {
             case 0:
                 this.exchangeTab.setBackground(this.exchangeHotIcon, 0);
@@ -117,14 +117,14 @@ public class TabBarPanel extends Component implements ComponentListener
                 break;
             }
         // The id is stored even when it matches no case.
-        this.selectedTab = i;
+        this.selectedTab = tabId;
     }
 
     @Override
-    public void onLayout(Rect2 paramRect2)
+    public void onLayout(Rect2 bounds)
     {
         // The navigator is laid out with the tab bar image before the component's own layout.
-        Navigator.getCurrent().layout(paramRect2, this.tabBarIcon.getImage());
-        super.onLayout(paramRect2);
+        Navigator.getCurrent().layout(bounds, this.tabBarIcon.getImage());
+        super.onLayout(bounds);
     }
 }
