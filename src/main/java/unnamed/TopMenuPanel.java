@@ -2,7 +2,7 @@ package unnamed;
 
 public class TopMenuPanel extends Component 
 {
-    private ImageItem background3; 
+    private ImageItem titleImage; 
     private ImageItem titleBar; 
 
 	private ConvertPanel convertPanel; 
@@ -29,8 +29,8 @@ public class TopMenuPanel extends Component
 
     public void setTitle(String text) {
         title = text;
-        if (background3 != null)
-            background3.setImage(new ScalableImage(title));
+        if (titleImage != null)
+            titleImage.setImage(new ScalableImage(title));
     }
 
     /**
