@@ -12,18 +12,18 @@ public final class ZStream {
     public String msg;
     InflateState state;
     ZEngine engine;
-    public int inflate(int responseCode){
+    public int inflate(int flush){
         if(this.engine==null){return -2;}
-        return this.engine.inflate(this,responseCode);
+        return this.engine.inflate(this,flush);
     }
     public long checksumValue;
     Checksum checksum=new Checksum();
-    public int initWindow(int k,boolean flag){
+    public int initWindow(int windowBits,boolean raw){
         this.engine=new ZEngine();
-        return this.engine.init(this,(flag?-k:k));
+        return this.engine.init(this,(raw?-windowBits:windowBits));
     }
-    public int init(boolean compress){
-        return initWindow(15,compress);
+    public int init(boolean raw){
+        return initWindow(15,raw);
     }
     int readBytes(byte[] data,int offset,int size){
         if(size>this.availIn){size=this.availIn;}
@@ -57,8 +57,8 @@ public final class ZStream {
         this.state.pending-=n;
         if(this.state.pending==0){this.state.pendingOut=0;}
     }
-    public int deflate(int responseCode){
+    public int deflate(int flush){
         if(this.state==null){return -2;}
-        return this.state.deflate(this,responseCode);
+        return this.state.deflate(this,flush);
     }
 }
