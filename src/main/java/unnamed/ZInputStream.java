@@ -15,11 +15,11 @@ public class ZInputStream extends FilterInputStream{
     public ZInputStream(InputStream in) {
         this(in,false);
     }
-    public ZInputStream(InputStream in,boolean compress) {
+    public ZInputStream(InputStream in,boolean raw) {
         super(in);
         this.in=in;
         this.buffer=new byte[this.bufferSize];
-        zStream.init(compress);
+        zStream.init(raw);
         this.compress=false;
         zStream.nextIn=buffer;
         zStream.nextInIndex=0;
