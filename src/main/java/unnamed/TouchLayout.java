@@ -25,10 +25,10 @@ class TouchLayout extends AbsoluteLayout implements View.OnTouchListener
 	// Construction
 	//------------------------------------------------------------------------
 	
-    public TouchLayout(Component l,Context context)
+    public TouchLayout(Component component,Context context)
     {
         super(context);
-        this.component = l;
+        this.component = component;
         
     	gestureDetector = null;
     	touchTracker = new TaskQueue ();
@@ -126,8 +126,8 @@ class TouchLayout extends AbsoluteLayout implements View.OnTouchListener
 							 // Reflection is used for these lookups. If a method is missing, the
 							 // throw is caught below and the single raw point is kept.
 							 Method getPointerCount = MotionEvent.class.getMethod("getPointerCount");
-							 Method getXt = MotionEvent.class.getMethod("getX", int.class);
-							 Method getYt = MotionEvent.class.getMethod("getY", int.class);
+							 Method getX = MotionEvent.class.getMethod("getX", int.class);
+							 Method getY = MotionEvent.class.getMethod("getY", int.class);
 							 if (getPointerCount != null)
 							 {
 								 int pc = (Integer)getPointerCount.invoke (event);
@@ -139,8 +139,8 @@ class TouchLayout extends AbsoluteLayout implements View.OnTouchListener
 									 touchTracker.clear();
 									 for (int i=0; i<pc; i++)
 									 {
-										int x = ((Float)getXt.invoke(event, i)).intValue();
-										int y = ((Float)getYt.invoke(event, i)).intValue();
+										int x = ((Float)getX.invoke(event, i)).intValue();
+										int y = ((Float)getY.invoke(event, i)).intValue();
 										
 										TouchPoint t = new TouchPoint();
 										t.setPosition (new Point (x,y));
