@@ -20,12 +20,12 @@ public class TextPanel extends Component
 	
 	public TextPanel ()
 	{
-		onClear ();
+		initialize ();
 	}
 	
 	public TextPanel (Rect2 bounds)
 	{
-		onClear ();
+		initialize ();
 		setBounds (bounds);
 	}
 	
@@ -33,7 +33,7 @@ public class TextPanel extends Component
 	// Implementation
 	//------------------------------------------------------------------------
 	
-	private void onClear ()
+	private void initialize ()
 	{
 		// The text view becomes `view` and the scroll view wraps it. getContentView hands out the
 		// scroll view, not the text view.
