@@ -42,10 +42,10 @@ public class TextPanel extends Component
 		scrollView.setScrollbarFadingEnabled (true);
 		scrollView.setScrollBarStyle (ScrollView.SCROLLBARS_OUTSIDE_INSET);
 		
-		TextView text = new TextView (AppContext.getActivity());
-		text.setGravity (Gravity.LEFT | Gravity.TOP);
+		TextView textView = new TextView (AppContext.getActivity());
+		textView.setGravity (Gravity.LEFT | Gravity.TOP);
 		
-		this.view = text;
+		this.view = textView;
 	}
 	
 	public void applyTextColor (Color color)
