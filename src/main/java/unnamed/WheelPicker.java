@@ -34,7 +34,7 @@ public class WheelPicker extends Component implements View.OnTouchListener,Runna
 	}
 
 	// Builds one scrolling column per adapter column
-	private void onClear() {
+	private void buildColumns() {
 		try {
 			view = new LinearLayout(AppContext.getActivity());
 			((LinearLayout) view).setOrientation(LinearLayout.HORIZONTAL);
@@ -123,7 +123,7 @@ public class WheelPicker extends Component implements View.OnTouchListener,Runna
 		// positions is sized before the columns are built, because WheelColumn layout reads it.
 		positions = new int[this.adapter.getColumnCount(this)];
 		
-		onClear();
+		buildColumns();
 	}
 
 
