@@ -30,24 +30,24 @@ public class SmsReceiver extends BroadcastReceiver implements SmsListener
 		this.lock = new Object ();
 		this.messages = new ArrayList ();
 		
-		int cInd = address.indexOf (':');
+		int colon = address.indexOf (':');
 		// With no colon, or a colon as the last character, port stays 0.
-		if ((cInd != -1) && (cInd < (address.length () - 1)))	
+		if ((colon != -1) && (colon < (address.length () - 1)))	
 		{
-			String porta = address.substring (cInd + 1);
+			String portText = address.substring (colon + 1);
 			// Only the digits up to the first non-digit are kept, so ":5000abc" gives 5000. No
 			// digits at all make parseInt throw NumberFormatException.
-			for (int i=0;i<porta.length ();i++)
+			for (int i=0;i<portText.length ();i++)
 			{
-				if (!Character.isDigit(porta.charAt (i)))
+				if (!Character.isDigit(portText.charAt (i)))
 				{
-					porta = porta.substring (0, i);
+					portText = portText.substring (0, i);
 					break;
 				}
 			}
 			
 			// Values above 32767 wrap when cast, so 40000 becomes -25536.
-			this.port = (short)Integer.parseInt (porta);
+			this.port = (short)Integer.parseInt (portText);
 		}
 	}
 	
