@@ -20,12 +20,12 @@ public class TextPanel extends Component
 	
 	public TextPanel ()
 	{
-		onClear ();
+		initialize ();
 	}
 	
 	public TextPanel (Rect2 bounds)
 	{
-		onClear ();
+		initialize ();
 		setBounds (bounds);
 	}
 	
@@ -33,7 +33,7 @@ public class TextPanel extends Component
 	// Implementation
 	//------------------------------------------------------------------------
 	
-	private void onClear ()
+	private void initialize ()
 	{
 		// The text view becomes `view` and the scroll view wraps it. getContentView hands out the
 		// scroll view, not the text view.
@@ -42,10 +42,10 @@ public class TextPanel extends Component
 		scrollView.setScrollbarFadingEnabled (true);
 		scrollView.setScrollBarStyle (ScrollView.SCROLLBARS_OUTSIDE_INSET);
 		
-		TextView text = new TextView (AppContext.getActivity());
-		text.setGravity (Gravity.LEFT | Gravity.TOP);
+		TextView textView = new TextView (AppContext.getActivity());
+		textView.setGravity (Gravity.LEFT | Gravity.TOP);
 		
-		this.view = text;
+		this.view = textView;
 	}
 	
 	public void applyTextColor (Color color)
