@@ -27,7 +27,7 @@ package unnamed;
         {
         	field.showKeyboard(false);
         	field.setEditing(false);
-        	String text = field.getText2();
+        	String text = field.getText();
         	if (field.getId() == ExchangeCalculatorPanel.ID_FROM_INPUT)
         		this.owner.applyFromInput(text);
         	else

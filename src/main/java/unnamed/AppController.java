@@ -6,7 +6,7 @@ import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Vector;
 
-public class AppController extends Navigator2 implements ByteSink2, Viewable {
+public class AppController extends Page implements ResponseHandler, Viewable {
 	
 	private final static AppController instance = new AppController();
 	
@@ -15,7 +15,7 @@ public class AppController extends Navigator2 implements ByteSink2, Viewable {
 	private DialogBuilder upgradeDialog;
 
 	private TabBarPanel mainMenu;
-	private Rect2 contentBounds;
+	private Rectangle contentBounds;
 	
 	private Hashtable currencyMap;//code-currency
 	
@@ -79,7 +79,7 @@ public class AppController extends Navigator2 implements ByteSink2, Viewable {
 	
 	private void initNetwork(){
 		httpClient = new RequestQueue(httpUrl, 1);
-		httpClient.start2();
+		httpClient.start();
 		
 		loadCurrencies();
 		
@@ -117,19 +117,19 @@ public class AppController extends Navigator2 implements ByteSink2, Viewable {
         			+ "&ap=" + p 
         			+ "&ci=" + getSessionId()
         			+ "&v=" + dataVersion;
-			MapPoi loginLoader = new MapPoi(loginUrl, mainRequestId, this);
+			HttpRequest loginLoader = new HttpRequest(loginUrl, mainRequestId, this);
 			this.show(loginLoader);
 			
 			String upgradeUrl = "/wbbwebservice/DataGetor.aspx?type=91000024&agent=" + platformName
 				+ "&ct=" + clientType
 				+ "&st=" + productVersion
 				+ "&v=V" + dataVersion;
-			MapPoi upgradeLoader = new MapPoi(upgradeUrl, upgradeRequestId, this);
+			HttpRequest upgradeLoader = new HttpRequest(upgradeUrl, upgradeRequestId, this);
 			this.show(upgradeLoader);
 			
 			String date = AppSettings.getInstance().getString("r_module_currency_datetime");
 			String rateUrl = "/wbbwebservice/DataGetor.aspx?type=91000025&id=f&date=" + (date == null ? "19700101010101" : date);
-			MapPoi rateLoader = new MapPoi(rateUrl, rateRequestId, this);
+			HttpRequest rateLoader = new HttpRequest(rateUrl, rateRequestId, this);
 			this.show(rateLoader);
         } catch (Exception e) {
 
@@ -165,7 +165,7 @@ public class AppController extends Navigator2 implements ByteSink2, Viewable {
 	}
 	
 	public void show(DataSourceHolder loader){
-		if(loader instanceof MapPoi){
+		if(loader instanceof HttpRequest){
 			httpClient.enqueue(loader);
 		}
 		else if(loader instanceof DataSeries){
@@ -257,8 +257,8 @@ public class AppController extends Navigator2 implements ByteSink2, Viewable {
 		super.createRoot();
 		getRoot().setBackground(Color.getWhite());
 		
-		Rect2 bounds = ScreenInfo.getInstance().getBounds();
-		getRoot().setBounds(new Rect2(0,0,bounds.getWidth(), bounds.getHeight() - BaseActivity.getInstance().getState().getHeight()));
+		Rectangle bounds = ScreenInfo.getInstance().getBounds();
+		getRoot().setBounds(new Rectangle(0,0,bounds.getWidth(), bounds.getHeight() - BaseActivity.getInstance().getState().getHeight()));
 		
 		SplashScreen splash = new SplashScreen("logo.png");
 		show(splash.getRoot());
@@ -319,12 +319,12 @@ public class AppController extends Navigator2 implements ByteSink2, Viewable {
 	public void initScreens() {
 		initNetwork();
 		
-		Rect2 bounds = ScreenInfo.getInstance().getBounds();
+		Rectangle bounds = ScreenInfo.getInstance().getBounds();
 		
-		mainMenu = new TabBarPanel(new Rect2(0, 0, bounds.getWidth(), topOffset), this);
+		mainMenu = new TabBarPanel(new Rectangle(0, 0, bounds.getWidth(), topOffset), this);
 		show(mainMenu);
 		
-		contentBounds = new Rect2(0, topOffset, bounds.getWidth(), bounds.getHeight() - topOffset);
+		contentBounds = new Rectangle(0, topOffset, bounds.getWidth(), bounds.getHeight() - topOffset);
 		ratesScreen = new RateOverviewScreen(contentBounds);
 		show(ratesScreen.getRoot());
 	
@@ -354,7 +354,7 @@ public class AppController extends Navigator2 implements ByteSink2, Viewable {
 		return "版本：" + dataVersion;
 	}
 
-	public void refresh2() {
+	public void returnToExchange() {
 		setEnabled(true);
 	}
 

@@ -31,7 +31,7 @@ public class BankPanel extends Component implements ChangeListener
     private Vector amounts = null; 
     private String defaultBankName = "温州银行"; 
 
-    public BankPanel(Rect2 rect)
+    public BankPanel(Rectangle rect)
     {
         super(rect);
         // Must be set before build(), because rows created during build read it.

@@ -30,35 +30,35 @@ class BankRow extends ListItem
         logo = new ImageItem(image);
         // The logo is a square inset 7px from the top left (15/2 by integer division). Its side is
         // rowHeight - 15, which is 30 for a row height of 45.
-        logo.setBounds(new Rect2(0 + 15 / 2, 15 / 2, itemHeight - 15, itemHeight - 15));
+        logo.setBounds(new Rectangle(0 + 15 / 2, 15 / 2, itemHeight - 15, itemHeight - 15));
         addChild(logo);
 
-        nameLabel = new TextLabel(new Rect2(colWidth / 2, 0, colWidth * 2 - itemHeight, itemHeight));
-        nameLabel.setText3(name);
+        nameLabel = new TextLabel(new Rectangle(colWidth / 2, 0, colWidth * 2 - itemHeight, itemHeight));
+        nameLabel.setText(name);
         nameLabel.setFont(font);
-        nameLabel.setTextColor2(color);
-        nameLabel.setGravity2(0);
+        nameLabel.setTextColor(color);
+        nameLabel.setAlignment(0);
         addChild(nameLabel);
 
-        valueLabel = new TextLabel(new Rect2(colWidth * 2 - colWidth / 2, 0, colWidth + 10, itemHeight));
+        valueLabel = new TextLabel(new Rectangle(colWidth * 2 - colWidth / 2, 0, colWidth + 10, itemHeight));
         // Values of 10,000,000 or more are cut to an int before formatting, so their fraction is
         // dropped.
         if (value >= 10000000) {
-            valueLabel.setText3(AppController.formatDecimal(String.valueOf(new Double(value).intValue())));
+            valueLabel.setText(AppController.formatDecimal(String.valueOf(new Double(value).intValue())));
         } else {
-            valueLabel.setText3(AppController.formatDecimal(String.valueOf(value)));
+            valueLabel.setText(AppController.formatDecimal(String.valueOf(value)));
         }
 
         valueLabel.setFont(font);
-        valueLabel.setTextColor2(color);
-        valueLabel.setGravity2(1);
+        valueLabel.setTextColor(color);
+        valueLabel.setAlignment(1);
         addChild(valueLabel);
 
-        rateLabel = new TextLabel(new Rect2(colWidth * 3 - colWidth / 2 + 20, 0, colWidth, itemHeight));
-        rateLabel.setText3(AppController.formatDecimal(String.valueOf(rate)));
+        rateLabel = new TextLabel(new Rectangle(colWidth * 3 - colWidth / 2 + 20, 0, colWidth, itemHeight));
+        rateLabel.setText(AppController.formatDecimal(String.valueOf(rate)));
         rateLabel.setFont(font);
-        rateLabel.setTextColor2(color);
-        rateLabel.setGravity2(1);
+        rateLabel.setTextColor(color);
+        rateLabel.setAlignment(1);
         addChild(rateLabel);
     }
 

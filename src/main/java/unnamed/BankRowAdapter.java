@@ -15,7 +15,7 @@ class BankRowAdapter extends SortCallbacks
     public Component getHeaderView(SortableList sortlist, int direction)
     {
         // The header is built once and reused, sized to the screen width.
-        header = header == null ? new HeaderPanel(new Rect2(0, 0, ScreenInfo
+        header = header == null ? new HeaderPanel(new Rectangle(0, 0, ScreenInfo
                 .getInstance().getBounds().getWidth(), BankPanel.headerHeight))
                 : header;
 

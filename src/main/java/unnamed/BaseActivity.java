@@ -11,7 +11,7 @@ public class BaseActivity extends AppContext {
 	 */
 	private static BaseActivity instance;
 	private Screen controller;
-	private Rect2 state;
+	private Rectangle state;
 	
 	public static BaseActivity getInstance() {
 		return instance;
@@ -55,7 +55,7 @@ public class BaseActivity extends AppContext {
 		return out;
 	}
 
-	public Rect2 getState() {
+	public Rectangle getState() {
 		return state;
 	}
 
@@ -64,6 +64,6 @@ public class BaseActivity extends AppContext {
 		super.onStart();
 		instance = this;
 		// state spans the full screen width, with zero origin and zero height.
-		state = new Rect2(0, 0, ScreenInfo.getInstance().getBounds().getWidth(), 0);
+		state = new Rectangle(0, 0, ScreenInfo.getInstance().getBounds().getWidth(), 0);
 	}
 }

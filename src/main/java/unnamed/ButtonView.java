@@ -13,7 +13,7 @@ public class ButtonView extends TouchButton {
 		onClear();
 	}
 	
-	public ButtonView(Rect2 bounds) {
+	public ButtonView(Rectangle bounds) {
 		super(bounds);
 		onClear();
 	}
@@ -89,7 +89,7 @@ public class ButtonView extends TouchButton {
 	/**
 	 * A non-Button view, such as one set by setImage, is replaced with a new Button.
 	 */
-	public void setText2(String text, int states) {
+	public void setText(String text, int states) {
 		if ((view == null) || ((view instanceof Button) == false)) {
 			view = new Button(AppContext.getContext());
 		}

@@ -15,8 +15,8 @@ public class Component extends TouchHandlerAdapter
 	 * Stays null until setBounds accepts a non-empty rectangle. draw() skips all work while it is
 	 * null.
 	 */
-	private Rect2 bounds;
-	private Rect2 localBounds;
+	private Rectangle bounds;
+	private Rectangle localBounds;
 	private Color background;
 	private boolean focusable;
 	private int zOrder;
@@ -25,7 +25,7 @@ public class Component extends TouchHandlerAdapter
 	private Component parent;
 	private boolean needsInit;
 	private float opacity;
-	private MapRenderer drawState;
+	private DrawContext drawState;
 	
 	// NOTE: needs to be protected or package-protected
 	// so subclasses can use it
@@ -40,17 +40,17 @@ public class Component extends TouchHandlerAdapter
 		focusable = true;
 		parent = null;
 		opacity = -1;
-		drawState = new MapRenderer ();
+		drawState = new DrawContext ();
 		
 		onClear ();
 	}
 	
-	public Component (Rect2 bounds)
+	public Component (Rectangle bounds)
 	{
 		focusable = true;
 		parent = null;
 		opacity = -1;
-		drawState = new MapRenderer ();
+		drawState = new DrawContext ();
 		
 		onClear ();
 		setBounds (bounds);		
@@ -76,7 +76,7 @@ public class Component extends TouchHandlerAdapter
 		needsInit = true;
 	}
 	
-	public void onLayout (Rect2 clip)
+	public void onLayout (Rectangle clip)
 	{
 		
 	}
@@ -90,11 +90,11 @@ public class Component extends TouchHandlerAdapter
 		// The canvas is held by drawState only while onLayout runs. It is cleared afterwards, so
 		// no canvas outlives this call.
 		drawState.setCanvas (canvas);		
-		Navigator.push (drawState);
+		DrawStack.push (drawState);
 		// Layout gets local coordinates. For example, bounds 200 wide and 100 high at (40, 10)
 		// give a rectangle of the same size at the origin.
 		onLayout (localBounds);
-		Navigator.pop ()	;
+		DrawStack.pop ()	;
 		
 		drawState.setCanvas (null);
 	}
@@ -140,7 +140,7 @@ public class Component extends TouchHandlerAdapter
 	 * A null rectangle, or one with zero width or height, is ignored and the previous bounds are
 	 * kept. Negative sizes are not rejected.
 	 */
-	public void setBounds (Rect2 bounds)	
+	public void setBounds (Rectangle bounds)	
 	{
 		// NOTE: Skip if bounds are invalid
 		// that's OK. Bounds can be set again at any time
@@ -162,7 +162,7 @@ public class Component extends TouchHandlerAdapter
 		this.bounds = bounds;
 		
 		// Same size as bounds, placed at the origin.
-		localBounds = new Rect2 (0, 0, bounds.getWidth(), bounds.getHeight());
+		localBounds = new Rectangle (0, 0, bounds.getWidth(), bounds.getHeight());
 		
 		// Check if view has an absolute layout parent. If the view is
 		// already its child, change position and size. 
@@ -257,12 +257,12 @@ public class Component extends TouchHandlerAdapter
 		return id;
 	}
 
-	public Rect2 getBounds ()
+	public Rectangle getBounds ()
 	{
 		return bounds;
 	}
 	
-	public Rect2 getLocalBounds ()
+	public Rectangle getLocalBounds ()
 	{
 		return localBounds;
 	}

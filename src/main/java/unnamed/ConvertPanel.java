@@ -38,7 +38,7 @@ public class ConvertPanel extends Component implements ComponentListener, QuoteL
 
 	private RateOverviewScreen listener; 
 
-	public ConvertPanel(Rect2 rect, RateOverviewScreen resultListener, String code)
+	public ConvertPanel(Rectangle rect, RateOverviewScreen resultListener, String code)
 	{
 		super(rect);
 	    // The display name is the code, a space, a tab, then the name. Its first three characters
@@ -51,7 +51,7 @@ public class ConvertPanel extends Component implements ComponentListener, QuoteL
 		listener = resultListener;
 	}
 
-    private void layout(Rect2 bg)
+    private void layout(Rectangle bg)
     {
         final int hPadding = 5;
         final int vPadding = 5;
@@ -60,7 +60,7 @@ public class ConvertPanel extends Component implements ComponentListener, QuoteL
         // The vertical inset is 1/32 of the width, so a width of 320 gives 10px at top and bottom;
         // the horizontal inset is 5px per side.
         int vInset = bg.getWidth() / 32;
-        overlay.setBounds(new Rect2(5, vInset,
+        overlay.setBounds(new Rectangle(5, vInset,
                 bg.getWidth() - 2 * hPadding, bg.getHeight() - 2 * vInset));
         overlay.setBackground(new ScalableImage("black02.png"), 0);
         overlay.setClickListener(this, 6);
@@ -78,17 +78,17 @@ public class ConvertPanel extends Component implements ComponentListener, QuoteL
         int itemWidth = flag.getSize().getWidth() * 2 / 3;
         int itemHeight = flag.getSize().getHeight() * 2 / 3;
 
-        flagImage.setBounds(new Rect2(left + hPadding, (bg.getHeight() - itemHeight) / 2, itemWidth,
+        flagImage.setBounds(new Rectangle(left + hPadding, (bg.getHeight() - itemHeight) / 2, itemWidth,
                 itemHeight));
         addChild(flagImage);
 
         // 币种名
         final int smallItemHeight = smallFont.getIntSize() + 10;
         final int spacing = hPadding * 4;
-        nameLabel = new TextLabel(new Rect2(flagImage.getLocalBounds().getWidth() + 20 + hPadding,
+        nameLabel = new TextLabel(new Rectangle(flagImage.getLocalBounds().getWidth() + 20 + hPadding,
                 (bg.getHeight() - smallItemHeight) / 2, 200, smallItemHeight));
-        nameLabel.setTextColor2(Color.getWhite());
-        nameLabel.setText3(displayName);
+        nameLabel.setTextColor(Color.getWhite());
+        nameLabel.setText(displayName);
 
         nameLabel.setFont(nameFont);
 
@@ -100,12 +100,12 @@ public class ConvertPanel extends Component implements ComponentListener, QuoteL
         final int labelHeight = smallFont.getIntSize() + vPadding;
         // The tag sits 5px after the measured name width, so it follows the name's length;
         // updateInfo repeats this calculation.
-        rateLabel = new TextLabel(new Rect2(nameLabel.getBounds().getLeft() + nameFont.measureWidth(displayName) + 5,
+        rateLabel = new TextLabel(new Rectangle(nameLabel.getBounds().getLeft() + nameFont.measureWidth(displayName) + 5,
                 (bg.getHeight() - labelHeight) / 2 + 2, textWidth, labelHeight));
-        rateLabel.setTextColor2(Color.getWhite());
+        rateLabel.setTextColor(Color.getWhite());
 
         rateLabel.setFont(smallFont);
-        rateLabel.setText3(defaultText);
+        rateLabel.setText(defaultText);
         rateLabel.setBackground(Color.getTransparent());
         addChild(rateLabel);
 
@@ -113,11 +113,11 @@ public class ConvertPanel extends Component implements ComponentListener, QuoteL
         textWidth = valueFont.measureWidth("100") + hPadding; //$NON-NLS-1$
         final int elemHeight = valueFont.getIntSize() + vPadding;
         valueField = new TextLabel(
-                new Rect2(bg.getWidth() - textWidth - 13
+                new Rectangle(bg.getWidth() - textWidth - 13
                         - 0, (bg.getHeight() - elemHeight) / 2, textWidth, elemHeight));
-        valueField.setText3("100"); //$NON-NLS-1$
+        valueField.setText("100"); //$NON-NLS-1$
         valueField.setFont(valueFont);
-        valueField.setTextColor2(Color.getWhite());
+        valueField.setTextColor(Color.getWhite());
         valueField.setBackground(Color.getTransparent());
         addChild(valueField);
     }
@@ -148,7 +148,7 @@ public class ConvertPanel extends Component implements ComponentListener, QuoteL
 	@Override
 	public void onComponentEvent(Callback callback) 
 	{
-        Rect2 screenBounds = new Rect2(10, 100, 300, 300);
+        Rectangle screenBounds = new Rectangle(10, 100, 300, 300);
 	    candidates = candidates == null ? AppController.getInstance().getCurrencyList() : candidates;
         try {
             // The first three characters of displayName are the current currency code.
@@ -174,9 +174,9 @@ public class ConvertPanel extends Component implements ComponentListener, QuoteL
 	public void updateInfo(Quote info)
 	{
 		displayName = info.getCode()+ " \t" + info.getName(); //$NON-NLS-1$
-		nameLabel.setText3(displayName);
+		nameLabel.setText(displayName);
 		// Only the tag's left edge moves; its top, width and height stay as they were.
-		rateLabel.setBounds(new Rect2(nameLabel.getBounds().getLeft() + nameFont.measureWidth(displayName) + 5,
+		rateLabel.setBounds(new Rectangle(nameLabel.getBounds().getLeft() + nameFont.measureWidth(displayName) + 5,
 		                rateLabel.getBounds().getTop(), rateLabel.getBounds().getWidth(),
 						rateLabel.getBounds().getHeight()));
 		flagImage.setImage(new ScalableImage(info.getIconName()));

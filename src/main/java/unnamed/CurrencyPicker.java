@@ -11,7 +11,7 @@ public class CurrencyPicker extends Component implements ComponentListener {
 	private int confirmChoice = 1;
 	private int selectedIndex = 0;
 
-	public CurrencyPicker(Vector quotes, String code, Rect2 bounds) {
+	public CurrencyPicker(Vector quotes, String code, Rectangle bounds) {
 		listener = null;
 		listModel = null;
 		listModel = new ChoiceModel(quotes);
@@ -46,10 +46,10 @@ public class CurrencyPicker extends Component implements ComponentListener {
 	
 	private static final int PADDING = 10;
 	
-	public void buildLayout(Rect2 bounds){
+	public void buildLayout(Rectangle bounds){
 		setBounds(bounds);
 		
-		NavigationBar titleBar = new NavigationBar(new Rect2(0, PADDING, bounds.getWidth(), 44));
+		NavigationBar titleBar = new NavigationBar(new Rectangle(0, PADDING, bounds.getWidth(), 44));
 		PageInfo page = new PageInfo();
 		titleBar.setStyle(1);
 		page = new PageInfo("切换外汇");
@@ -63,7 +63,7 @@ public class CurrencyPicker extends Component implements ComponentListener {
 		titleBar.pushPage(page, true);	
 		addChild(titleBar);
 		
-		WheelPicker picker = new WheelPicker(new Rect2(0, PADDING + 44, bounds.getWidth(), 200 - 44));
+		WheelPicker picker = new WheelPicker(new Rectangle(0, PADDING + 44, bounds.getWidth(), 200 - 44));
 		picker.setAdapter(listModel);
 		picker.setBackground(Color.getWhite());
 		// Default the selection at widget construction time

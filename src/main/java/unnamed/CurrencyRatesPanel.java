@@ -23,7 +23,7 @@ public class CurrencyRatesPanel extends Component implements ResultHandler, Acti
     private Vector failedCodes;
 
 
-    public CurrencyRatesPanel(Rect2 bounds)
+    public CurrencyRatesPanel(Rectangle bounds)
     {
         super(bounds);
         // This must run before initView, because cacheCurrencyCodes walks currencyCodes.
@@ -52,13 +52,13 @@ public class CurrencyRatesPanel extends Component implements ResultHandler, Acti
         cacheCurrencyCodes();
         ForexRateTable.getInstance().addListener(this);
 
-        Rect2 bounds = getLocalBounds();
+        Rectangle bounds = getLocalBounds();
         this.background = new ImageItem(new ScalableImage("bodybg.png"));
         this.background.setBounds(bounds);
         addChild(this.background);
         try
         {
-            contentPane = new SortableList(new Rect2(0, 0, bounds.getWidth(), bounds.getHeight()), 0);
+            contentPane = new SortableList(new Rectangle(0, 0, bounds.getWidth(), bounds.getHeight()), 0);
             updateListener = new CurrencyTableModel(this);
             touchListener = new RowHeightAdapter();
             contentPane.setAdapter(updateListener);

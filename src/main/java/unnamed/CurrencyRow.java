@@ -11,7 +11,7 @@ class CurrencyRow extends ListItem
     {
         super(typeId, label);
         // The background is inset 5px on the left, right and top, with none at the bottom.
-        background.setBounds(new Rect2(5, 5, cellWidth - 5 * 2, cellHeight - 5));
+        background.setBounds(new Rectangle(5, 5, cellWidth - 5 * 2, cellHeight - 5));
         addChild(background);
         panel = new Component(background.getBounds());
 
@@ -22,9 +22,9 @@ class CurrencyRow extends ListItem
         // The flag is a square inset 7px. A cell height of 50 gives a 45px background and a 31px
         // flag.
         int dimension = background.getLocalBounds().getHeight() - 7 * 2;
-        flag.setBounds(new Rect2(7, 7, dimension, dimension));
+        flag.setBounds(new Rectangle(7, 7, dimension, dimension));
         panel.addChild(flag);
-        rowValue = new QuoteCell(new Rect2(7 + dimension, 0, background.getLocalBounds().getWidth()
+        rowValue = new QuoteCell(new Rectangle(7 + dimension, 0, background.getLocalBounds().getWidth()
                 - dimension - 7, background.getLocalBounds().getHeight() ), Float.toString(quote.getUnit() * rate), new Integer(quote.getUnit()).toString(),
                 quote.getCode(), code, rate, quote.getName());
         panel.addChild(rowValue);

@@ -17,7 +17,7 @@ class DeleteRow extends Component implements ComponentListener {
 
   private IntPair cell;
 
-  public DeleteRow(SortableListBody owner, Rect2 bounds, IntPair cell) {
+  public DeleteRow(SortableListBody owner, Rectangle bounds, IntPair cell) {
     super(bounds);
 
     this.owner = owner;
@@ -29,10 +29,10 @@ class DeleteRow extends Component implements ComponentListener {
    
     // Both buttons are centred vertically. For example, a 50-high row with a 20-high icon puts the
     // icon's top at 15.
-    toggleButton = new ButtonView(new Rect2(5, (bounds.getHeight() - normalIcon.getSize().getHeight()) / 2,
+    toggleButton = new ButtonView(new Rectangle(5, (bounds.getHeight() - normalIcon.getSize().getHeight()) / 2,
         normalIcon.getSize().getWidth() + 10, normalIcon.getSize().getHeight()));
 
-    deleteButton = new ButtonView(new Rect2(bounds.getWidth() - deleteIcon.getSize().getWidth() - 5,
+    deleteButton = new ButtonView(new Rectangle(bounds.getWidth() - deleteIcon.getSize().getWidth() - 5,
         (bounds.getHeight() - deleteIcon.getSize().getHeight()) / 2, 
         deleteIcon.getSize().getWidth(), deleteIcon.getSize().getHeight()));
 
@@ -83,7 +83,7 @@ class DeleteRow extends Component implements ComponentListener {
    * Any press on the row disarms it.
    */
   @Override
-  public void onPress(TaskQueue source, Event ev) {
+  public void onPress(TouchPoints source, Event ev) {
     onClear();
   }
 

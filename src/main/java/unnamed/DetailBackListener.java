@@ -8,7 +8,7 @@ class DetailBackListener implements ComponentListener {
 	}
 
 	public void onComponentEvent(Callback source) {
-		AppController.getInstance().refresh2();
+		AppController.getInstance().returnToExchange();
 	}
 
 }

@@ -44,7 +44,7 @@ public class EditField extends TouchButton implements
    * This constructor leaves listener null until setListener is called, and every callback checks
    * for null.
    */
-  public EditField(Rect2 bounds) {
+  public EditField(Rectangle bounds) {
     super(bounds);
     editing = false;
     init();
@@ -99,11 +99,11 @@ public class EditField extends TouchButton implements
   }
 
   @Override
-  public void onLayout(Rect2 bounds) {
+  public void onLayout(Rectangle bounds) {
     super.onLayout(bounds);
   }
 
-  public void setTextColor3(Color color) {
+  public void setTextColor(Color color) {
     ((EditText) view).setTextColor(color.getArgb());
   }
 
@@ -130,7 +130,7 @@ public class EditField extends TouchButton implements
   /**
    * Setting text drops focus. The change still passes through the text watcher callbacks.
    */
-  public void setText4(String text) {
+  public void setText(String text) {
     ((EditText) view).setText(text, TextView.BufferType.EDITABLE);
 
 	   ((EditText) view).clearFocus();
@@ -162,7 +162,7 @@ public class EditField extends TouchButton implements
   }
 
   /**
-   * Every edit, setText4 included, reports onDragStart before the change and onDragEnd after it.
+   * Every edit, setText included, reports onDragStart before the change and onDragEnd after it.
    */
   @Override
   public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -205,7 +205,7 @@ public class EditField extends TouchButton implements
     }
   }
 
-  public String getText2() {
+  public String getText() {
     return ((EditText) view).getText().toString();
   }
 

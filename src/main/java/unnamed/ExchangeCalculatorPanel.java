@@ -42,7 +42,7 @@ public class ExchangeCalculatorPanel extends Component implements ComponentListe
      public static int ID_TO_INPUT = 3;
      private boolean pairSupported;
      
-     public ExchangeCalculatorPanel(Rect2 bounds, Quote from, Quote to, ExchangeScreen screen)
+     public ExchangeCalculatorPanel(Rectangle bounds, Quote from, Quote to, ExchangeScreen screen)
      {
          super(bounds);
          initFonts();
@@ -61,7 +61,7 @@ public class ExchangeCalculatorPanel extends Component implements ComponentListe
      
      private void initViews()
      {
-             Rect2 bounds = getLocalBounds();
+             Rectangle bounds = getLocalBounds();
 
              this.background = new ImageItem(new ScalableImage("black02.png"));
              this.background.setBounds(bounds);
@@ -77,7 +77,7 @@ public class ExchangeCalculatorPanel extends Component implements ComponentListe
              int buttonHeight = bounds.getHeight() - (margin << 1);
              
              this.fromButton = ButtonView.create(0);
-             this.fromButton.setBounds(new Rect2(margin, margin, buttonWidth, buttonHeight));
+             this.fromButton.setBounds(new Rectangle(margin, margin, buttonWidth, buttonHeight));
              this.fromButton.setBackground(new ScalableImage(this.fromCode.getImageName()), 0);
              this.fromButton.setClickListener(this, 6);
              this.fromButton.setButtonId(ID_FROM);
@@ -85,26 +85,26 @@ public class ExchangeCalculatorPanel extends Component implements ComponentListe
 
              
              // The label sits 5 px right of the button, 3 px up, and is half the button height.
-             this.fromLabel = new TextLabel(new Rect2(margin + (buttonWidth + 5), margin - 3, 150, buttonHeight / 2));
-             this.fromLabel.setText3(this.fromCode.getCode()
+             this.fromLabel = new TextLabel(new Rectangle(margin + (buttonWidth + 5), margin - 3, 150, buttonHeight / 2));
+             this.fromLabel.setText(this.fromCode.getCode()
                              + this.fromCode.getText());
              this.fromLabel.setFont(this.labelFont);
              this.fromLabel.setBackground(this.inputColor);
-             this.fromLabel.setTextColor2(this.labelColor);
+             this.fromLabel.setTextColor(this.labelColor);
 
              this.panel.addChild(this.fromLabel);
              
              // This adds 20 px to the height of the amount fields and to the arrow's y.
              int extraHeight = 10 << 1;
-             this.fromInput = new EditField(new Rect2(margin + (buttonWidth + 5), 
+             this.fromInput = new EditField(new Rectangle(margin + (buttonWidth + 5), 
                              margin + buttonHeight / 2 - 3, 150, buttonHeight / 2 + extraHeight));
-             this.fromInput.setText4("--");
+             this.fromInput.setText("--");
              this.fromInput.setTextStyle(inputFont);
              this.fromInput.setBackgroundStyle(0);
              this.fromInput.setInputMode(2);
              this.fromInput.setImeAction(9);
              this.fromInput.setAlignment(0);
-         this.fromInput.setTextColor3(Color.getWhite());
+         this.fromInput.setTextColor(Color.getWhite());
              this.fromInput.setListener(new AmountInputListener(this));
              this.fromInput.setInputType(ID_FROM_INPUT);
              this.panel.addChild(this.fromInput);
@@ -112,7 +112,7 @@ public class ExchangeCalculatorPanel extends Component implements ComponentListe
              
              ScalableImage arrowIcon = new ScalableImage("dui00.png");
              // The arrow is drawn at half the image size, 85 px into the from block.
-             this.arrowImage = new ImageItem(new Rect2(margin + (buttonWidth + 5) + 85, (buttonHeight - arrowIcon
+             this.arrowImage = new ImageItem(new Rectangle(margin + (buttonWidth + 5) + 85, (buttonHeight - arrowIcon
                              .getSize().getHeight()) / 2 + extraHeight, 
                              arrowIcon.getSize().getWidth() / 2, arrowIcon.getSize()
                                      .getHeight() / 2));
@@ -123,30 +123,30 @@ public class ExchangeCalculatorPanel extends Component implements ComponentListe
              // The to block starts 120 px after the from label's x.
              int toX = margin + (buttonWidth + 5) + 120;
              this.toButton = ButtonView.create(0);
-             this.toButton.setBounds(new Rect2(toX, margin, buttonWidth, buttonHeight));
+             this.toButton.setBounds(new Rectangle(toX, margin, buttonWidth, buttonHeight));
              this.toButton.setBackground(new ScalableImage(this.toCode.getImageName()), 0);
              this.toButton.setClickListener(this, 6);
              this.toButton.setButtonId(ID_TO);
              this.panel.addChild(this.toButton);
 
              
-             this.toLabel = new TextLabel(new Rect2(toX + (buttonWidth + 5), margin - 3, 150, buttonHeight / 2));
-             this.toLabel.setText3(this.toCode.getCode() + this.toCode.getText());
+             this.toLabel = new TextLabel(new Rectangle(toX + (buttonWidth + 5), margin - 3, 150, buttonHeight / 2));
+             this.toLabel.setText(this.toCode.getCode() + this.toCode.getText());
              this.toLabel.setFont(this.labelFont);
              this.toLabel.setBackground(this.inputColor);
-             this.toLabel.setTextColor2(this.labelColor);
+             this.toLabel.setTextColor(this.labelColor);
              this.panel.addChild(this.toLabel);
 
              // The to field is 30 px wider than the from field.
-             this.toInput = new EditField(new Rect2(toX + (buttonWidth + 5), margin
+             this.toInput = new EditField(new Rectangle(toX + (buttonWidth + 5), margin
                              + buttonHeight / 2 - 3, 150 + 30, buttonHeight / 2 + extraHeight));
-             this.toInput.setText4("--");
+             this.toInput.setText("--");
              this.toInput.setTextStyle(inputFont);
              this.toInput.setBackgroundStyle(0);
              this.toInput.setInputMode(2);
              this.toInput.setImeAction(9);
              this.toInput.setAlignment(0);
-             this.toInput.setTextColor3(Color.getWhite());
+             this.toInput.setTextColor(Color.getWhite());
              this.toInput.setListener(new AmountInputListener(this));
              this.toInput.setInputType(ID_TO_INPUT);
              this.panel.addChild(this.toInput);
@@ -170,7 +170,7 @@ public class ExchangeCalculatorPanel extends Component implements ComponentListe
         this.rate = value;
         String text = value >= 10000000.0D ? AppController.formatDecimal(String.valueOf(new Double(this.rate).intValue())) : AppController
                         .formatDecimal(String.valueOf(this.rate));
-        this.fromInput.setText4(text);
+        this.fromInput.setText(text);
         this.converter.setAmount(value);
     }
 
@@ -207,7 +207,7 @@ public class ExchangeCalculatorPanel extends Component implements ComponentListe
          }
                  
          this.ratePicker = new CurrencyPicker(this.currencies, label
-                         .substring(0, 3), new Rect2(10, 100, 300, 300));
+                         .substring(0, 3), new Rectangle(10, 100, 300, 300));
          this.ratePicker.setListener(this);
          AppController.getInstance().show(this.ratePicker);
          // Input stays disabled and keyboards hidden while the picker is open. onUpdate and
@@ -225,17 +225,17 @@ public class ExchangeCalculatorPanel extends Component implements ComponentListe
          {
                  this.fromButton.setBackground(
                                  new ScalableImage(quote.getImageName()), 0);
-                 this.fromLabel.setText3(quote.getCode()
+                 this.fromLabel.setText(quote.getCode()
                                  + quote.getText());
                  this.fromCode = quote;
                  // When both sides hold the same currency, both fields are set to 50000.
                  if (quote.getCode().equals(this.toCode.getCode())){
-                     this.fromInput.setText4("50000");
-                     this.toInput.setText4("50000");
+                     this.fromInput.setText("50000");
+                     this.toInput.setText("50000");
                      setRate(50000);
                      setAmount(50000);
                  }else
-                     this.toInput.setText4("--");
+                     this.toInput.setText("--");
                  
                  this.converter.setSourceCode(quote.getCode());
          }
@@ -244,16 +244,16 @@ public class ExchangeCalculatorPanel extends Component implements ComponentListe
                  this.toButton.setBackground(
                                  new ScalableImage(quote.getImageName()), 0);
                  this.toButton.invalidate();
-                 this.toLabel.setText3(quote.getCode()
+                 this.toLabel.setText(quote.getCode()
                                  + quote.getText());
                  this.toCode = quote;
                  if (quote.getCode().equals(this.fromCode.getCode())){
-                     this.fromInput.setText4("50000");
-                     this.toInput.setText4("50000");
+                     this.fromInput.setText("50000");
+                     this.toInput.setText("50000");
                      setRate(50000);
                      setAmount(50000);
                  }else
-                     this.toInput.setText4("--");
+                     this.toInput.setText("--");
                  this.converter.setTargetCode(quote.getCode());
          }
          enableInput();
@@ -273,32 +273,32 @@ public class ExchangeCalculatorPanel extends Component implements ComponentListe
                         throw new Exception();
                     int i = Integer.valueOf(text).intValue();
                     // A "--" to field counts as 0, so the scaled result is 0 too.
-                    double d = this.toInput.getText2().equals("--") ? 0.0D : Double.valueOf(this.toInput.getText2()).doubleValue();
+                    double d = this.toInput.getText().equals("--") ? 0.0D : Double.valueOf(this.toInput.getText()).doubleValue();
                     if ((i > 80000) || (i <= 0) || !this.pairSupported){ 
                         if(this.pairSupported){
                             throw new Exception();
                         }else
-                            this.toInput.setText4("--");
+                            this.toInput.setText("--");
                     }else{
                         // The to amount scales by the ratio of new to old from amounts: a to
                         // amount of 3200 for a from amount of 500 becomes 6400 when 1000 is
                         // entered.
                         this.amount = (d * i / this.rate);
-                        this.toInput.setText4(AppController.formatDecimal(String.valueOf(this.amount)));
+                        this.toInput.setText(AppController.formatDecimal(String.valueOf(this.amount)));
                         this.rate = i;
                         this.converter.setAmount(i);
                     }
                 }
             }else if(fromCode.getCode().equals(this.toCode.getCode())){
                 // With equal currencies, an edit is undone by restoring rate.
-                this.fromInput.setText4(new Double(this.rate).toString());
+                this.fromInput.setText(new Double(this.rate).toString());
             }
         }catch (Exception e)
         {
             this.dialog = new DialogBuilder("\u63d0\u793a", "\u8bf7\u8f93\u51651~80000\u4e4b\u95f4\u7684\u6574\u6570\uff01", null,
                             "\u786e\u5b9a", null);
             this.dialog.show();
-            this.fromInput.setText4(AppController.formatDecimal(String.valueOf(this.rate)));
+            this.fromInput.setText(AppController.formatDecimal(String.valueOf(this.rate)));
         }
     }
     
@@ -312,7 +312,7 @@ public class ExchangeCalculatorPanel extends Component implements ComponentListe
          this.amount = value;
          String text = value >= 10000000.0D ? AppController.formatDecimal(String.valueOf(new Double(this.amount).intValue())) : AppController
                          .formatDecimal(String.valueOf(this.amount));
-         this.toInput.setText4(text);
+         this.toInput.setText(text);
      }
 
     /**
@@ -327,22 +327,22 @@ public class ExchangeCalculatorPanel extends Component implements ComponentListe
                     if ((text.startsWith("0")) || (text.endsWith(".")))
                         throw new Exception();
                     int i = Integer.valueOf(text).intValue();
-                    float f = Float.valueOf(this.fromInput.getText2());
+                    float f = Float.valueOf(this.fromInput.getText());
                     if ((i > 80000) || (i <= 0) || !this.pairSupported){
                         if(this.pairSupported){
                             throw new Exception();
                         }else
-                            this.toInput.setText4("--");
+                            this.toInput.setText("--");
                     }else{
                         this.rate = (f * i / this.amount);
-                        this.fromInput.setText4(AppController.formatDecimal(String.valueOf(this.rate)));
+                        this.fromInput.setText(AppController.formatDecimal(String.valueOf(this.rate)));
                         this.amount = i;
                         this.converter.setAmount(this.rate);
                     }
                 }
             }else if(fromCode.getCode().equals(this.toCode.getCode())){
                 // With equal currencies, the to field is reset to 50000.
-                this.toInput.setText4("50000");
+                this.toInput.setText("50000");
             }
         }catch (Exception e)
         {
@@ -350,7 +350,7 @@ public class ExchangeCalculatorPanel extends Component implements ComponentListe
                             "\u786e\u5b9a", null);
             this.dialog.show();
             // On error the to field gets the old amount, or "--" when the pair is unsupported.
-            this.toInput.setText4(AppController.formatDecimal(String.valueOf(this.pairSupported ? this.amount : "--")));
+            this.toInput.setText(AppController.formatDecimal(String.valueOf(this.pairSupported ? this.amount : "--")));
         }
     }
     

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Vector;
 
-public class ExchangeScreen extends Navigator2 implements ResultHandler, ChangeListener, PageLifecycle{
+public class ExchangeScreen extends Page implements ResultHandler, ChangeListener, PageLifecycle{
 	
 	private ExchangeCalculatorPanel converter;
 	private BankPanel rateList;
@@ -13,9 +13,9 @@ public class ExchangeScreen extends Navigator2 implements ResultHandler, ChangeL
 	private String toCode = "USD";
 	private double amount = 50000d;
 	private String amountText = "0";
-	private Rect2 bounds;
+	private Rectangle bounds;
 	
-	public ExchangeScreen(Rect2 bounds){
+	public ExchangeScreen(Rectangle bounds){
 		super();
 		this.bounds = bounds;
 		setup();
@@ -77,7 +77,7 @@ public class ExchangeScreen extends Navigator2 implements ResultHandler, ChangeL
 		setTitle("兑换");
 		getRoot().setBounds(bounds);
 		
-		Rect2 topBarBounds = new Rect2(0,0, bounds.getWidth(), 70);
+		Rectangle topBarBounds = new Rectangle(0,0, bounds.getWidth(), 70);
 		topBar = new ImageItem(new ScalableImage("topmenubg.png"));
 		topBar.setBounds(topBarBounds);
 		show(topBar);
@@ -86,7 +86,7 @@ public class ExchangeScreen extends Navigator2 implements ResultHandler, ChangeL
 		topBarPanel.setBackground(Color.getTransparent());
 		show(topBarPanel);
 		
-		converter = new ExchangeCalculatorPanel(new Rect2(6
+		converter = new ExchangeCalculatorPanel(new Rectangle(6
 			, 6
 			, bounds.getWidth() - 6 * 2
 			, 70 - 6 * 2)
@@ -96,7 +96,7 @@ public class ExchangeScreen extends Navigator2 implements ResultHandler, ChangeL
 		converter.setRate(amount);
 		topBarPanel.addChild(converter);
 		
-		rateList = new BankPanel(new Rect2(0, 70 + 0
+		rateList = new BankPanel(new Rectangle(0, 70 + 0
 			, bounds.getWidth()
 			, bounds.getHeight() - 70 - 0));
 		rateList.setAmount(amount);

@@ -9,7 +9,7 @@ public class ExitAwareActivity extends BaseActivity {
 		// override to get Lifecycle hook
 	}
 	
-	public void onLowMemory2(BaseActivity activity) {
+	public void onMemoryLow(BaseActivity activity) {
 		// override to get Lifecycle hook
 	}
 	
@@ -70,7 +70,7 @@ public class ExitAwareActivity extends BaseActivity {
 
 	@Override
 	public void onLowMemory() {
-		onLowMemory2(this);
+		onMemoryLow(this);
 		super.onLowMemory();
 	}
 

@@ -11,7 +11,7 @@ class HeaderPanel extends Component
     private TextLabel exchangeLabel;
     private TextLabel savingLabel;
 
-    public HeaderPanel(Rect2 rect)
+    public HeaderPanel(Rectangle rect)
     {
         super(rect);
         setBackground(BankPanel.colorDark);
@@ -21,25 +21,25 @@ class HeaderPanel extends Component
         final int itemHeight = rect.getHeight(); 
         final FontStyle labelFont = FontStyle.withSize(14f);
 
-        bankLabel = new TextLabel(new Rect2(colWidth / 2, 0, colWidth * 3 / 2, itemHeight));
-        bankLabel.setText3("银行名称");
-        bankLabel.setTextColor2(Color.getWhite());
+        bankLabel = new TextLabel(new Rectangle(colWidth / 2, 0, colWidth * 3 / 2, itemHeight));
+        bankLabel.setText("银行名称");
+        bankLabel.setTextColor(Color.getWhite());
         bankLabel.setFont(labelFont);
-        bankLabel.setGravity2(0);
+        bankLabel.setAlignment(0);
         addChild(bankLabel);
 
-        exchangeLabel = new TextLabel(new Rect2(colWidth * 2 - colWidth / 2, 0, colWidth, itemHeight));
-        exchangeLabel.setText3(rightTitle);
-        exchangeLabel.setTextColor2(Color.getWhite());
+        exchangeLabel = new TextLabel(new Rectangle(colWidth * 2 - colWidth / 2, 0, colWidth, itemHeight));
+        exchangeLabel.setText(rightTitle);
+        exchangeLabel.setTextColor(Color.getWhite());
         exchangeLabel.setFont(labelFont);
-        exchangeLabel.setGravity2(1);
+        exchangeLabel.setAlignment(1);
         addChild(exchangeLabel);
 
-        savingLabel =  new TextLabel(new Rect2(colWidth * 3 - colWidth / 2 + 20, 0, colWidth, itemHeight));
-        savingLabel.setText3("节省￥");
-        savingLabel.setTextColor2(Color.getWhite());
+        savingLabel =  new TextLabel(new Rectangle(colWidth * 3 - colWidth / 2 + 20, 0, colWidth, itemHeight));
+        savingLabel.setText("节省￥");
+        savingLabel.setTextColor(Color.getWhite());
         savingLabel.setFont(labelFont);
-        savingLabel.setGravity2(1);
+        savingLabel.setAlignment(1);
         addChild(savingLabel);
     }
 }

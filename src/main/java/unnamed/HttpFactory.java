@@ -3,7 +3,7 @@ package unnamed;
 import java.io.IOException;
 
 /**
- * Opens a Resource for a URL: http:// gives a KeyValueStore, socket://host:port a
+ * Opens a Resource for a URL: http:// gives a HttpConnection, socket://host:port a
  * StreamConnection.
  */
 public class HttpFactory {
@@ -15,7 +15,7 @@ public class HttpFactory {
 
 	public static Resource open(String url, int mode, boolean timeouts) throws IOException {
 		if (url.startsWith("http://") || url.startsWith("https://"))
-			return new KeyValueStore(url, timeouts);
+			return new HttpConnection(url, timeouts);
 		if (url.startsWith("socket://"))
 			return new StreamConnection(url);
 		throw new IOException("unsupported url " + url);

@@ -12,7 +12,7 @@ class HttpRequestTask implements Runnable {
 	private String path;
 	private byte[] body;
 	private int tag;
-	private ByteSink2 callback;
+	private ResponseHandler callback;
 	
 	HttpRequestTask(RequestQueue queue) {
 		owner = queue;
@@ -24,7 +24,7 @@ class HttpRequestTask implements Runnable {
 	public void send() {
 		InputStream in = null;
 		try {
-			KeyValueStore http = (KeyValueStore) HttpFactory.open(((owner.usesAltServer) ? secureUrl : owner.baseUrl) + path, HttpFactory.READ_WRITE, true);
+			HttpConnection http = (HttpConnection) HttpFactory.open(((owner.usesAltServer) ? secureUrl : owner.baseUrl) + path, HttpFactory.READ_WRITE, true);
 			if (owner.usesAltServer) {
 				http.put(contentType);
 				http.put("Authorization", authHeader);
@@ -105,7 +105,7 @@ class HttpRequestTask implements Runnable {
 		}
 	}
 	
-	public void configure(String addr, String auth, String type, String request, byte[] payload, int id, ByteSink2 cb) {
+	public void configure(String addr, String auth, String type, String request, byte[] payload, int id, ResponseHandler cb) {
 		secureUrl = addr;
 		authHeader = auth;
 		contentType = type;
@@ -115,7 +115,7 @@ class HttpRequestTask implements Runnable {
 		callback = cb;
 	}
 	
-	public void configureSimple(String request, byte[] payload, int id, ByteSink2 cb) {
+	public void configureSimple(String request, byte[] payload, int id, ResponseHandler cb) {
 		path = request;
 		body = payload;
 		tag = id;

@@ -8,7 +8,7 @@ public class ImageItem extends Component {
 	
 	private ScalableImage image;
 
-	public ImageItem(Rect2 r) 
+	public ImageItem(Rectangle r) 
 	{
 		super(r);
 		initDefaults();
@@ -31,9 +31,9 @@ public class ImageItem extends Component {
 	}
 	
 	@Override
-	public void onLayout(Rect2 bounds)
+	public void onLayout(Rectangle bounds)
 	{
-		MapRenderer renderer = Navigator.getCurrent();
+		DrawContext renderer = DrawStack.getCurrent();
 
 		if (image != null)
 		{

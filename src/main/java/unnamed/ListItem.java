@@ -22,10 +22,10 @@ public class ListItem extends Component {
    * component bounds change.
    */
   @Override
-  public void setBounds(Rect2 bounds) {
+  public void setBounds(Rectangle bounds) {
     super.setBounds(bounds);
     if (itemLayout != null) {
-      itemLayout.setHeight2(bounds.getHeight());
+      itemLayout.setHeight(bounds.getHeight());
     }
   }
 

@@ -15,7 +15,7 @@ public class MapPanel extends Component implements Disposable {
 		openMap();
 	}
 
-	public MapPanel(Rect2 rect, String bankName) {
+	public MapPanel(Rectangle rect, String bankName) {
 		super(rect);
 		// bankName must be set before openMap, which puts it into the intent extra. The
 		// no-argument constructor passes null.

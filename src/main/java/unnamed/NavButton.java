@@ -9,7 +9,7 @@ class NavButton extends Component {
 
 	private ModelItem item;
 
-	private Rect2 lastBounds;
+	private Rectangle lastBounds;
 
 	private Component content;
 
@@ -23,7 +23,7 @@ class NavButton extends Component {
 
 	final NavigationBar owner;
 
-	public NavButton(NavigationBar navBar, Rect2 bounds) {
+	public NavButton(NavigationBar navBar, Rectangle bounds) {
 		super(bounds);
 		owner = navBar;
 
@@ -32,9 +32,9 @@ class NavButton extends Component {
 		rightImage = new ScalableImage("btn_right.png");
 	}
 
-	private Rect2 iconBounds;
+	private Rectangle iconBounds;
 
-	private Rect2 centeredBounds(int iconWidth, int iconHeight) {
+	private Rectangle centeredBounds(int iconWidth, int iconHeight) {
 		// 计算中心
 		int x = (getBounds().getWidth() - iconWidth) / 2;
 		int y = (getBounds().getHeight() - iconHeight) / 2;
@@ -44,7 +44,7 @@ class NavButton extends Component {
 		x = x < 5 ? 5 : x;
 		y = y < 4 ? 4 : y;
 
-		return new Rect2(x, y, iconWidth, iconHeight);
+		return new Rectangle(x, y, iconWidth, iconHeight);
 	}
 
 	/**
@@ -63,7 +63,7 @@ class NavButton extends Component {
 	}
 
 	@Override
-	public void onPress(TaskQueue source, Event e) {
+	public void onPress(TouchPoints source, Event e) {
 		// The item's listener must be non-null once an item is set.
 		if (item != null) {
 			item.getListener().onComponentEvent(item);
@@ -71,27 +71,27 @@ class NavButton extends Component {
 	}
 
 	@Override
-	public void onLayout(Rect2 bounds) {
+	public void onLayout(Rectangle bounds) {
 		super.onLayout(bounds);
-		MapRenderer renderer = Navigator.getCurrent();
+		DrawContext renderer = DrawStack.getCurrent();
 
 		// 无状态
 		if (state == 0) {
 			// Draw the left image
 			leftImage.setSize(leftImage.getSize().getWidth(), bounds.getHeight());
-			renderer.drawTile(new Rect2(0, 0, leftImage.getSize().getWidth(), bounds.getHeight()),
+			renderer.drawTile(new Rectangle(0, 0, leftImage.getSize().getWidth(), bounds.getHeight()),
 					leftImage.getImage());
 
 			// Draw the center image
 			centerImage.setSize(bounds.getWidth() - leftImage.getSize().getWidth() - rightImage.getSize().getWidth(),
 					bounds.getHeight());
-			renderer.drawTile(new Rect2(leftImage.getSize().getWidth(), 0, bounds.getWidth()
+			renderer.drawTile(new Rectangle(leftImage.getSize().getWidth(), 0, bounds.getWidth()
 					- leftImage.getSize().getWidth() - rightImage.getSize().getWidth(), bounds.getHeight()),
 					centerImage.getImage());
 
 			// Draw the right image
 			rightImage.setSize(rightImage.getSize().getWidth(), bounds.getHeight());
-			renderer.drawTile(new Rect2(bounds.getWidth() - rightImage.getSize().getWidth(), 0, rightImage
+			renderer.drawTile(new Rectangle(bounds.getWidth() - rightImage.getSize().getWidth(), 0, rightImage
 					.getSize().getWidth(), bounds.getHeight()), rightImage.getImage());
 		}
 
@@ -132,10 +132,10 @@ class NavButton extends Component {
 		// Position 0 pins the button 5 from the left and position 1 pins it 5 from the bar's right
 		// edge, both at the child's width. Any other value centres the child inside the button.
 		if (position == 0) {
-			this.setBounds(new Rect2(5, this.getBounds().getTop(),
+			this.setBounds(new Rectangle(5, this.getBounds().getTop(),
 					child.getBounds().getWidth(), this.getBounds().getHeight()));
 		} else if (position == 1) {
-			this.setBounds(new Rect2(owner.getBounds().getWidth() - 5
+			this.setBounds(new Rectangle(owner.getBounds().getWidth() - 5
 					- child.getBounds().getWidth(), this.getBounds().getTop(),
 					child.getBounds().getWidth(), this.getBounds().getHeight()));
 		} else {
@@ -150,7 +150,7 @@ class NavButton extends Component {
 	}
 
 	@Override
-	public void setBounds(Rect2 bounds) {
+	public void setBounds(Rectangle bounds) {
 		super.setBounds(bounds);
 		// Every bounds change is recorded so that onClear can restore it.
 		lastBounds = bounds;

@@ -44,7 +44,7 @@ public class NavigationBar extends Component {
 		onClear();
 	}
 
-	public NavigationBar(Rect2 bounds) {
+	public NavigationBar(Rectangle bounds) {
 		super(bounds);
 		// Style 1 selects the title bar background. The no-argument constructor leaves style at 0
 		// and uses the tab bar background.
@@ -65,47 +65,47 @@ public class NavigationBar extends Component {
 		}
 		// Title width is the bar width minus two button slots and their margins, e.g. 320 -
 		// 2*(65+10) = 170.
-		titleLabel = new TextLabel(new Rect2(0, padding, getBounds().getWidth()
+		titleLabel = new TextLabel(new Rectangle(0, padding, getBounds().getWidth()
 				- 2 * (buttonWidth + 2 * margin), getBounds().getHeight() - 2 * padding));
 
-		titleLabel.setEllipsize2(4);
+		titleLabel.setEllipsize(4);
 
-		titleLabel.setTextColor2(Color.getWhite());
+		titleLabel.setTextColor(Color.getWhite());
 
 		titleLabel.setFont(FontStyle.createBold(18.0f));
-		titleLabel.setGravity2(1);
+		titleLabel.setAlignment(1);
 
-		leftLabel = new TextLabel(new Rect2(margin, 0, buttonWidth - 2 * margin, getBounds()
+		leftLabel = new TextLabel(new Rectangle(margin, 0, buttonWidth - 2 * margin, getBounds()
 				.getHeight() - 2 * padding));
 
-		leftLabel.setEllipsize2(4);
+		leftLabel.setEllipsize(4);
 
-		leftLabel.setTextColor2(Color.getWhite());
+		leftLabel.setTextColor(Color.getWhite());
 
 		leftLabel.setFont(FontStyle.createBold(12.0f));
-		leftLabel.setGravity2(1);
+		leftLabel.setAlignment(1);
 
-		rightLabel = new TextLabel(new Rect2(margin, 0, buttonWidth - 2 * margin, getBounds()
+		rightLabel = new TextLabel(new Rectangle(margin, 0, buttonWidth - 2 * margin, getBounds()
 				.getHeight() - 2 * padding));
 
-		rightLabel.setEllipsize2(4);
+		rightLabel.setEllipsize(4);
 
-		rightLabel.setTextColor2(Color.getWhite());
+		rightLabel.setTextColor(Color.getWhite());
 
 		rightLabel.setFont(FontStyle.createBold(12.0f));
-		rightLabel.setGravity2(1);
+		rightLabel.setAlignment(1);
 
 		// The centre button starts after the left slot, at x = 2*5 + 65 = 75.
-		centerButton = new NavButton(this, new Rect2(2 * margin + buttonWidth, 0, getBounds().getWidth()
+		centerButton = new NavButton(this, new Rectangle(2 * margin + buttonWidth, 0, getBounds().getWidth()
 				- 2 * (buttonWidth + 2 * margin), getBounds().getHeight()));
 		centerButton.setState(1);
 
-		leftButton = new NavButton(this, new Rect2(margin, padding, buttonWidth, getBounds().getHeight()
+		leftButton = new NavButton(this, new Rectangle(margin, padding, buttonWidth, getBounds().getHeight()
 				- 2 * padding));
 
 		// The right slot ends one margin from the right edge, e.g. a 320-wide bar gives x = 320 -
 		// 65 - 5 = 250.
-		rightButton = new NavButton(this, new Rect2(getBounds().getWidth() - buttonWidth - margin, padding,
+		rightButton = new NavButton(this, new Rectangle(getBounds().getWidth() - buttonWidth - margin, padding,
 				buttonWidth, getBounds().getHeight() - 2 * padding));
 	}
 
@@ -128,7 +128,7 @@ public class NavigationBar extends Component {
 		if (currentPage.getView() != null) {
 			centerButton.placeContent(currentPage.getView(), 2);
 		} else if (currentPage.getTitle() != null) {
-			titleLabel.setText3(currentPage.getTitle());
+			titleLabel.setText(currentPage.getTitle());
 			titleLabel.removeFromParent();
 
 			centerButton.addChild(titleLabel);
@@ -155,7 +155,7 @@ public class NavigationBar extends Component {
 			} else if (backItem.getModel() != null) {
 				leftButton.setIcon(backItem.getModel());
 			} else {
-				leftLabel.setText3(backItem.getLabel());
+				leftLabel.setText(backItem.getLabel());
 				leftLabel.removeFromParent();
 
 				leftButton.addChild(leftLabel);
@@ -177,25 +177,25 @@ public class NavigationBar extends Component {
 					// slot is restored before an icon or label is shown.
 					if ((leftButton.getBounds().getWidth() != buttonWidth)
 							|| (leftButton.getBounds().getHeight() != getBounds().getHeight() - 2 * padding)) {
-						leftButton.setBounds(new Rect2(margin, padding, buttonWidth, getBounds()
+						leftButton.setBounds(new Rectangle(margin, padding, buttonWidth, getBounds()
 								.getHeight() - 2 * padding));
 					}
 					leftButton.setIcon(leftItem.getModel());
 				} else {
 					if ((leftButton.getBounds().getWidth() != buttonWidth)
 							|| (leftButton.getBounds().getHeight() != getBounds().getHeight() - 2 * padding)) {
-						leftButton.setBounds(new Rect2(margin, padding, buttonWidth, getBounds()
+						leftButton.setBounds(new Rectangle(margin, padding, buttonWidth, getBounds()
 								.getHeight() - 2 * padding));
 					}
 
 					// Label order: the item's own label, then the previous page's title, then
 					// fixed default text.
 					if (leftItem.getLabel() != null) {
-						leftLabel.setText3(leftItem.getLabel());
+						leftLabel.setText(leftItem.getLabel());
 					} else if (previousPage.getTitle() != null) {
-						leftLabel.setText3(previousPage.getTitle());
+						leftLabel.setText(previousPage.getTitle());
 					} else {
-						leftLabel.setText3("返回");
+						leftLabel.setText("返回");
 					}
 
 					leftLabel.removeFromParent();
@@ -217,7 +217,7 @@ public class NavigationBar extends Component {
 			} else if (rightItem.getModel() != null) {
 				rightButton.setIcon(rightItem.getModel());
 			} else {
-				rightLabel.setText3(rightItem.getLabel());
+				rightLabel.setText(rightItem.getLabel());
 				rightLabel.removeFromParent();
 
 				rightButton.addChild(rightLabel);
@@ -237,9 +237,9 @@ public class NavigationBar extends Component {
 	}
 
 	@Override
-	public void onLayout(Rect2 bounds) {
+	public void onLayout(Rectangle bounds) {
 		super.onLayout(bounds);
-		MapRenderer renderer = Navigator.getCurrent();
+		DrawContext renderer = DrawStack.getCurrent();
 		// The area is cleared and the background drawn after super.onLayout.
 		renderer.clear(bounds);
 		background.setSize(bounds.getCachedSize());
@@ -263,25 +263,25 @@ public class NavigationBar extends Component {
 	 */
 	void setTitle(String title) {
 		if ((titleLabel != null) && (currentPage != null)) {
-			titleLabel.setText3(currentPage.getTitle());
+			titleLabel.setText(currentPage.getTitle());
 			titleLabel.removeFromParent();
 
 			centerButton.addChild(titleLabel);
 		}
 	}
 
-	void resize(Rect2 bounds) {
+	void resize(Rectangle bounds) {
 		setBounds(bounds);
-		titleLabel.setBounds(new Rect2(0, padding, bounds.getWidth() - 2 * (buttonWidth + 2 * margin),
+		titleLabel.setBounds(new Rectangle(0, padding, bounds.getWidth() - 2 * (buttonWidth + 2 * margin),
 				bounds.getHeight() - 2 * padding));
 
 		centerButton
-				.setBounds(new Rect2(2 * margin + buttonWidth, 0, bounds.getWidth() - 2
+				.setBounds(new Rectangle(2 * margin + buttonWidth, 0, bounds.getWidth() - 2
 						* (buttonWidth + 2 * margin), getBounds().getHeight()));
 
-		leftButton.setBounds(new Rect2(margin, padding, buttonWidth, bounds.getHeight() - 2 * padding));
+		leftButton.setBounds(new Rectangle(margin, padding, buttonWidth, bounds.getHeight() - 2 * padding));
 		rightButton
-				.setBounds(new Rect2(bounds.getWidth() - buttonWidth - margin, padding, buttonWidth,
+				.setBounds(new Rectangle(bounds.getWidth() - buttonWidth - margin, padding, buttonWidth,
 						bounds.getHeight() - 2 * padding));
 
 		// Layout waits until a page has been pushed, because layoutPages reads currentPage.

@@ -6,14 +6,14 @@ import java.util.Stack;
  * Hosts the navigation bar above a stack of pages. The content area is the screen below the
  * 44-pixel bar.
  */
-public class PageHost extends Navigator2 implements ComponentListener {
+public class PageHost extends Page implements ComponentListener {
 	private NavigationBar navBar;
 
-	private Rect2 contentBounds;
+	private Rectangle contentBounds;
 
 	private Stack pageStack;
 
-	private Navigator2 currentPage;
+	private Page currentPage;
 
 	private boolean busy;
 
@@ -25,13 +25,13 @@ public class PageHost extends Navigator2 implements ComponentListener {
 
 	private void initialize() {
 		pageStack = new Stack();
-		navBar = new NavigationBar(new Rect2(0, 0, ScreenInfo.getInstance().getBounds()
+		navBar = new NavigationBar(new Rectangle(0, 0, ScreenInfo.getInstance().getBounds()
 				.getWidth(), barHeight));
 
 		busy = false;
 
 		getRoot().addChild(navBar);
-		contentBounds = new Rect2(0, barHeight, ScreenInfo.getInstance().getBounds().getWidth(),
+		contentBounds = new Rectangle(0, barHeight, ScreenInfo.getInstance().getBounds().getWidth(),
 				ScreenInfo.getInstance().getBounds().getHeight() - barHeight);
 	}
 
@@ -39,14 +39,14 @@ public class PageHost extends Navigator2 implements ComponentListener {
 		return navBar;
 	}
 
-	public Navigator2 popPage(boolean animate) {
+	public Page popPage(boolean animate) {
 		// With no page on the stack there is nothing to pop, and popping the last page leaves no
 		// current page.
 		if (pageStack.isEmpty()) {
 			return null;
 		}
-		Navigator2 page = (Navigator2) pageStack.pop();
-		currentPage = pageStack.isEmpty() ? null : (Navigator2) pageStack.peek();
+		Page page = (Page) pageStack.pop();
+		currentPage = pageStack.isEmpty() ? null : (Page) pageStack.peek();
 
 		page.getRoot().removeFromParent();
 
@@ -68,14 +68,14 @@ public class PageHost extends Navigator2 implements ComponentListener {
 	}
 
 	@Override
-	void onBounds(Rect2 bounds) {
-		navBar.resize(new Rect2(0, 0, bounds.getWidth(), barHeight));
+	void onBounds(Rectangle bounds) {
+		navBar.resize(new Rectangle(0, 0, bounds.getWidth(), barHeight));
 
-		contentBounds = new Rect2(0, barHeight, bounds.getWidth(), bounds.getHeight() - barHeight);
+		contentBounds = new Rectangle(0, barHeight, bounds.getWidth(), bounds.getHeight() - barHeight);
 
 		// Every stacked page, hidden ones included, receives the new content bounds.
 		for (int i = 0; i < pageStack.size(); i++) {
-			((Navigator2) pageStack.elementAt(i)).getRoot().setBounds(contentBounds);
+			((Page) pageStack.elementAt(i)).getRoot().setBounds(contentBounds);
 		}
 	}
 }

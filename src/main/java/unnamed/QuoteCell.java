@@ -21,7 +21,7 @@ public class QuoteCell extends Component
 
 	private float value; 
 
-	public QuoteCell(Rect2 rect, String rateText, String unitText, String code, String currency, float basePrice, String name)
+	public QuoteCell(Rectangle rect, String rateText, String unitText, String code, String currency, float basePrice, String name)
 	{
 		super(rect);
 		value = basePrice;
@@ -29,7 +29,7 @@ public class QuoteCell extends Component
 		layout(rect, rateText, unitText, code, currency, name);
 	}
 
-    private void layout(Rect2 rect, String value, String unitText, String code, String currency, String name)
+    private void layout(Rectangle rect, String value, String unitText, String code, String currency, String name)
     {
         setBackground(Color.getTransparent());
         // Labels are the bold size plus 20 high and centred vertically. With size 16 in a 50px
@@ -40,30 +40,30 @@ public class QuoteCell extends Component
         int left = 0;
 
         left += 20;
-        codeLabel = new TextLabel(new Rect2(left, top, 80, itemHeight));
-        codeLabel.setText3(code);
-        codeLabel.setTextColor2(Color.getWhite());
+        codeLabel = new TextLabel(new Rectangle(left, top, 80, itemHeight));
+        codeLabel.setText(code);
+        codeLabel.setTextColor(Color.getWhite());
         codeLabel.setFont(boldFont);
         codeLabel.setBackground(Color.getTransparent());
         addChild(codeLabel);
         // The name label starts at x = 80, inside the code label's 20 to 100 span.
         left += 80 - 20;
 
-        nameLabel = new TextLabel(new Rect2(left, top, 80, itemHeight));
-        nameLabel.setText3(name);
-        nameLabel.setTextColor2(Color.getWhite());
+        nameLabel = new TextLabel(new Rectangle(left, top, 80, itemHeight));
+        nameLabel.setText(name);
+        nameLabel.setTextColor(Color.getWhite());
         nameLabel.setFont(font);
         nameLabel.setBackground(Color.getTransparent());
         addChild(nameLabel);
 
         // The width is measured from the text, so the label's right edge sits 25px from the cell
         // edge.
-        rateLabel = new TextLabel(new Rect2(getLocalBounds().getWidth() - font.measureWidth(value) - 25, top,
+        rateLabel = new TextLabel(new Rectangle(getLocalBounds().getWidth() - font.measureWidth(value) - 25, top,
 
         font.measureWidth(value), itemHeight));
-        rateLabel.setText3(value);
+        rateLabel.setText(value);
         rateLabel.setFont(font);
-        rateLabel.setTextColor2(Color.getWhite());
+        rateLabel.setTextColor(Color.getWhite());
         rateLabel.setBackground(Color.getTransparent());
         rateLabel.setZOrder(ALIGN_RIGHT);
         addChild(rateLabel);
@@ -85,17 +85,17 @@ public class QuoteCell extends Component
 	{
 		// Shows the value times 100, so 0.0725 shows about 7.25. A zero value shows "--".
 		String text = Float.valueOf(new Integer("100").intValue() * value).toString(); //$NON-NLS-1$
-		rateLabel.setText3((text.equals("0") || text.equals("0.0")) ? "--": text); //$NON-NLS-1$ //$NON-NLS-2$
+		rateLabel.setText((text.equals("0") || text.equals("0.0")) ? "--": text); //$NON-NLS-1$ //$NON-NLS-2$
 		// Re-measures after the text changes and keeps a 10px right margin instead of the first
 		// layout's 25px.
-		rateLabel.setBounds(new Rect2(getLocalBounds().getWidth() - font.measureWidth(rateLabel.getText()) - 10, rateLabel.getBounds().getTop(), font.measureWidth(rateLabel.getText()), rateLabel.getBounds().getHeight()));
+		rateLabel.setBounds(new Rectangle(getLocalBounds().getWidth() - font.measureWidth(rateLabel.getText()) - 10, rateLabel.getBounds().getTop(), font.measureWidth(rateLabel.getText()), rateLabel.getBounds().getHeight()));
 	}
 
 	
 	public void setQuote(Quote quote)
 	{
-		codeLabel.setText3(quote.getCode());
-		nameLabel.setText3(quote.getName());
+		codeLabel.setText(quote.getCode());
+		nameLabel.setText(quote.getName());
 	}
 
     public String getName() {

@@ -1,12 +1,12 @@
 package unnamed;
 
-public class RateDetailScreen extends Navigator2 implements Disposable{
+public class RateDetailScreen extends Page implements Disposable{
 	private NavigationBar titleBar;
 	private MapPanel contentList;
 	private int barHeight = 44;
-	private Rect2 bounds;
+	private Rectangle bounds;
 	private String title;
-	public RateDetailScreen(Rect2 bounds, String title) {
+	public RateDetailScreen(Rectangle bounds, String title) {
 		super();
 		this.bounds = bounds;
 		this.title = title;
@@ -14,7 +14,7 @@ public class RateDetailScreen extends Navigator2 implements Disposable{
 	}
 	
 	public void dispose() {
-		AppController.getInstance().refresh2();
+		AppController.getInstance().returnToExchange();
 	}
 	 
 	public void onHide() {
@@ -30,7 +30,7 @@ public class RateDetailScreen extends Navigator2 implements Disposable{
 		
 		setTitle(title);
 		//titlebar
-		titleBar = new NavigationBar(new Rect2(0,0,bounds.getWidth(), barHeight));
+		titleBar = new NavigationBar(new Rectangle(0,0,bounds.getWidth(), barHeight));
 		ComponentListener backListener = new DetailBackListener(this);
 		ModelItem backItem = new ModelItem("返回", 1, backListener);
 		getMenu().setClosable(false);
@@ -38,7 +38,7 @@ public class RateDetailScreen extends Navigator2 implements Disposable{
 		titleBar.pushPage(getMenu(), false);
 		show(titleBar);
 		
-		contentList = new MapPanel(new Rect2(0, barHeight, bounds.getWidth(), bounds.getHeight() - barHeight), title);
+		contentList = new MapPanel(new Rectangle(0, barHeight, bounds.getWidth(), bounds.getHeight() - barHeight), title);
 		if(contentList.getMapView() != null){
 			contentList.getMapView().setDisposable(this);
 		}

@@ -1,14 +1,14 @@
 package unnamed;
 
-public class RateOverviewScreen extends Navigator2 implements PageLifecycle{
+public class RateOverviewScreen extends Page implements PageLifecycle{
 	
 	private TopMenuPanel header;
 	private CurrencyRatesPanel rateTable;
 	private ImageItem loadingImage;
 	private int selectedIndex = 0;
 	private String[] currencies = new String[] {"USD"};
-	private Rect2 bounds;
-	public RateOverviewScreen(Rect2 bounds){
+	private Rectangle bounds;
+	public RateOverviewScreen(Rectangle bounds){
 		super();
 		this.bounds = bounds;
 		init();
@@ -37,14 +37,14 @@ public class RateOverviewScreen extends Navigator2 implements PageLifecycle{
 		super.createRoot();
 		getRoot().setBounds(bounds);
 		
-		Rect2 bounds = getRoot().getLocalBounds();
+		Rectangle bounds = getRoot().getLocalBounds();
 		
-		header = new TopMenuPanel(new Rect2(0, 0, bounds.getWidth(), 70)
+		header = new TopMenuPanel(new Rectangle(0, 0, bounds.getWidth(), 70)
 			, currencies[selectedIndex]
 			, this);
 		show(header);
 		
-		rateTable = new CurrencyRatesPanel(new Rect2(0, 70, bounds.getWidth(), bounds.getHeight() - 70));
+		rateTable = new CurrencyRatesPanel(new Rectangle(0, 70, bounds.getWidth(), bounds.getHeight() - 70));
 		show(rateTable);
 		
 		if(AppController.getInstance().checkFirstCurrency()){

@@ -37,10 +37,10 @@ public class RateService implements DataSource {
   /** data broker URL */
   private String url = System.getProperty("rates.broker", "http://203.0.113.35") + "/DataService/DataBroker.aspx?sessionid=";
 
-  private static KeyValueStore openPost(String url) {
-    KeyValueStore postStream = null;
+  private static HttpConnection openPost(String url) {
+    HttpConnection postStream = null;
     try {
-      postStream = (KeyValueStore) HttpFactory.open(url);
+      postStream = (HttpConnection) HttpFactory.open(url);
       postStream.put("POST");
     } catch (IOException e) {
       e.printStackTrace();
@@ -76,7 +76,7 @@ public class RateService implements DataSource {
     stringToSends = stringToSend.getBytes();
 
     try {
-      KeyValueStore post = openPost(url);
+      HttpConnection post = openPost(url);
       sendStream = post.openOutputStream();
       sendStream.write(dataToSend, 0, dataToSend.length);
       sendStream.write(stringToSends, 0, stringToSends.length);

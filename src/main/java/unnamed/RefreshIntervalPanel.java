@@ -14,7 +14,7 @@ public class RefreshIntervalPanel extends Component implements ComponentListener
     private int okId = 1;
     private int selectedIndex = 0;
 
-    public RefreshIntervalPanel(Vector items, String selected, Rect2 bounds)
+    public RefreshIntervalPanel(Vector items, String selected, Rectangle bounds)
     {
         this.model = new StringWheelModel(items);
         // Preselects the entry equal to selected. With no match the first entry stays selected.
@@ -49,11 +49,11 @@ public class RefreshIntervalPanel extends Component implements ComponentListener
         this.listener = listener;
     }
 
-    public void initLayout(Rect2 bounds)
+    public void initLayout(Rectangle bounds)
     {
         setBounds(bounds);
         // The bar is 44 px high at y 10, so the picker starts at 10 + 44 = 54.
-        Rect2 barBounds = new Rect2(0, 10, bounds.getWidth(), 44);
+        Rectangle barBounds = new Rectangle(0, 10, bounds.getWidth(), 44);
         NavigationBar navigationBar = new NavigationBar(barBounds);
         navigationBar.setStyle(1);
         PageInfo page = new PageInfo();
@@ -68,7 +68,7 @@ public class RefreshIntervalPanel extends Component implements ComponentListener
         page.setBackItem(cancelItem);
         navigationBar.pushPage(page, true);
         addChild(navigationBar);
-        WheelPicker wheelPicker = new WheelPicker(new Rect2(0, 54, bounds.getWidth(), bounds
+        WheelPicker wheelPicker = new WheelPicker(new Rectangle(0, 54, bounds.getWidth(), bounds
                         .getHeight() - 54));
         wheelPicker.setAdapter(this.model);
         wheelPicker.setBackground(Color.getWhite());

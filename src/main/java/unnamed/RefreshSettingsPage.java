@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Vector;
 
-public class RefreshSettingsPage extends Navigator2 implements
+public class RefreshSettingsPage extends Page implements
 		ComponentListener, TimerListener {
 	
 	public static int SETTING_ONE = 1;
@@ -20,7 +20,7 @@ public class RefreshSettingsPage extends Navigator2 implements
 	
 	private RefreshIntervalPanel optionsList;
 	private EmailComposer mailer;
-	private Navigator2 contentView;
+	private Page contentView;
 	
 	private int intervalAction = 0;
 	private int emailAction = 1;
@@ -30,9 +30,9 @@ public class RefreshSettingsPage extends Navigator2 implements
 	private String intervalText = "实时";
 	private boolean sendEnabled = true;
 	
-	private Rect2 bounds;
+	private Rectangle bounds;
 	
-	public RefreshSettingsPage(Rect2 rect2) {
+	public RefreshSettingsPage(Rectangle rect2) {
 		bounds = rect2;
 		initialize();
 	}
@@ -59,7 +59,7 @@ public class RefreshSettingsPage extends Navigator2 implements
 				labelList.add(((Label) rates.elementAt(i)).getName());
 			}
 			
-			Rect2 r = new Rect2(10, 82, 300, 200);
+			Rectangle r = new Rectangle(10, 82, 300, 200);
 			optionsList = new RefreshIntervalPanel(labelList, intervalText, r);
 			optionsList.setListener(this);
 			
@@ -99,23 +99,23 @@ public class RefreshSettingsPage extends Navigator2 implements
 		super.createRoot();
 		getRoot().setBounds(bounds);
 		
-		Rect2 frame = getRoot().getBounds();
-		Rect2 bodyBounds = new Rect2(0, 0, frame.getWidth(), frame.getHeight());
+		Rectangle frame = getRoot().getBounds();
+		Rectangle bodyBounds = new Rectangle(0, 0, frame.getWidth(), frame.getHeight());
 		bodyBackground = new ImageItem(new ScalableImage("bodybg.png"));
 		bodyBackground.setBounds(bodyBounds);
 		show(bodyBackground);
 		
 		int padding = 6;
-		titleLabel = new TextLabel(new Rect2(padding, padding + bodyBounds.getTop(),
+		titleLabel = new TextLabel(new Rectangle(padding, padding + bodyBounds.getTop(),
 				frame.getWidth() - padding * 2, 60 - padding * 2));
-		titleLabel.setText3("切换刷新时间");
+		titleLabel.setText("切换刷新时间");
 		titleLabel.setFont(FontStyle.withSize(20.0F));
-		titleLabel.setTextColor2(Color.getWhite());
+		titleLabel.setTextColor(Color.getWhite());
 		
 		intervalButton = ButtonView.create(1);
-		intervalButton.setText2("", 0);
+		intervalButton.setText("", 0);
 		int buttonTop = padding + 60 - 15;
-		intervalButton.setBounds(new Rect2(padding, bodyBounds.getTop() + buttonTop,
+		intervalButton.setBounds(new Rectangle(padding, bodyBounds.getTop() + buttonTop,
 				frame.getWidth() - padding
 				* 2, 60 - padding * 3));
 		intervalButton.setBackground(new ScalableImage("black02.png"),
@@ -124,53 +124,53 @@ public class RefreshSettingsPage extends Navigator2 implements
 		intervalButton.setClickListener(this, padding);
 		
 		int labelTop = padding + 60 - 15;
-		intervalLabel = new TextLabel(new Rect2(padding + 20, bodyBounds.getTop() + labelTop,
+		intervalLabel = new TextLabel(new Rectangle(padding + 20, bodyBounds.getTop() + labelTop,
 				frame.getWidth() / 2 - 20, 60 - padding
 				* 3));
-		intervalLabel.setText3("实时");
+		intervalLabel.setText("实时");
 		intervalLabel.setFont(FontStyle.withSize(18.0F));
-		intervalLabel.setTextColor2(Color.getWhite());
+		intervalLabel.setTextColor(Color.getWhite());
 		
 		settingsBackground = new ImageItem(new ScalableImage("setotherbg.png"));
-		settingsBackground.setBounds(new Rect2(intervalButton.getBounds()
+		settingsBackground.setBounds(new Rectangle(intervalButton.getBounds()
 				.getLeft(), padding + 24
 				+ intervalButton.getBounds().getTop()
 				+ intervalButton.getBounds().getHeight(), intervalButton
 				.getBounds().getWidth(), 138));
 		
 		ratingButton = ButtonView.create(1);
-		ratingButton.setText2("给好评", 0);
+		ratingButton.setText("给好评", 0);
 		ratingButton.applyStyle(FontStyle.withSize(20.0F));
 		ratingButton.applyTextColor(Color.getBlack(), 0);
-		ratingButton.setBounds(new Rect2(padding * 2, settingsBackground.getBounds().getTop(), frame.getWidth()
+		ratingButton.setBounds(new Rectangle(padding * 2, settingsBackground.getBounds().getTop(), frame.getWidth()
 				- padding * 4, 46));
 		ratingButton.setZOrder(rateAction);
 		ratingButton.setClickListener(this, padding);
 		
 		emailButton = ButtonView.create(1);
-		emailButton.setText2("发邮件给我们", 0);
+		emailButton.setText("发邮件给我们", 0);
 		emailButton.applyStyle(FontStyle.withSize(20.0F));
 		emailButton.applyTextColor(Color.getBlack(), 0);
-		emailButton.setBounds(new Rect2(padding * 2, settingsBackground.getBounds().getTop()
+		emailButton.setBounds(new Rectangle(padding * 2, settingsBackground.getBounds().getTop()
 				+ 46, frame.getWidth() - padding * 4, 46));
 		emailButton.setZOrder(emailAction);
 		emailButton.setClickListener(this, padding);
 		
 		aboutButton = ButtonView.create(1);
-		aboutButton.setBounds(new Rect2(padding * 2, settingsBackground.getBounds()
+		aboutButton.setBounds(new Rectangle(padding * 2, settingsBackground.getBounds()
 				.getTop() + 46 + 46, frame.getWidth() - padding * 4, 46));
 		aboutButton.setZOrder(aboutAction);
 		aboutButton.setClickListener(this, padding);
 		
-		aboutLabel = new TextLabel(new Rect2(padding + 20, settingsBackground.getBounds()
+		aboutLabel = new TextLabel(new Rectangle(padding + 20, settingsBackground.getBounds()
 				.getTop()
 				+ 46 + 46 - 4, frame.getWidth() - padding * 4, 46));
-		aboutLabel.setText3("关于");
+		aboutLabel.setText("关于");
 		aboutLabel.setFont(FontStyle.withSize(20.0F));
-		aboutLabel.setTextColor2(Color.getBlack());
+		aboutLabel.setTextColor(Color.getBlack());
 		
 		ImageItem arrowImgAbout = new ImageItem(new ScalableImage("tiparrow.png"));
-		arrowImgAbout.setBounds(new Rect2(frame.getWidth() - padding - 20
+		arrowImgAbout.setBounds(new Rectangle(frame.getWidth() - padding - 20
 				- arrowImgAbout.getImage().getSize().getWidth(),
 				aboutLabel.getBounds().getTop()
 						+ (46 - arrowImgAbout.getImage().getSize().getHeight()) / 2,
@@ -196,7 +196,7 @@ public class RefreshSettingsPage extends Navigator2 implements
 	public void setRefreshInterval(String interval) {
 		int refreshInter = 0;
 		intervalText = interval;
-		intervalLabel.setText3(intervalText);
+		intervalLabel.setText(intervalText);
 		optionsList.removeFromParent();
 		
 		if (intervalText.equals("实时")) {

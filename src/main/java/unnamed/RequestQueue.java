@@ -24,14 +24,14 @@ public class RequestQueue implements NetworkConstants, Runnable {
 		activeCount = 0;
 	}
 	
-	public void start2() {
+	public void start() {
 		(new Thread(this)).start();
 	}
 	
 	public void enqueue(DataSourceHolder request) {
 		synchronized (taskLock) {
 			for (int i = 0; i < queue.size(); ++i) {
-				if (request.equals((MapPoi)queue.elementAt(i)))
+				if (request.equals((HttpRequest)queue.elementAt(i)))
 					return;
 			}
 			queue.addElement(request);
@@ -59,7 +59,7 @@ public class RequestQueue implements NetworkConstants, Runnable {
 			}
 			synchronized (taskLock) {
 				if (queue.size() > 0 && activeCount < maxActive) {
-					MapPoi s = (MapPoi)queue.elementAt(0);
+					HttpRequest s = (HttpRequest)queue.elementAt(0);
 					queue.removeElementAt(0);
 					
 					HttpRequestTask task = new HttpRequestTask(this);
@@ -76,13 +76,13 @@ public class RequestQueue implements NetworkConstants, Runnable {
 								s.getTitle(),
 								null,
 								s.getType(),
-								(ByteSink2)(s.getDataSource()));
+								(ResponseHandler)(s.getDataSource()));
 						usesAltServer = true;
 					} else {
 						task.configureSimple(s.getTitle(),
 								null,
 								s.getType(),
-								(ByteSink2)(s.getDataSource()));
+								(ResponseHandler)(s.getDataSource()));
 						usesAltServer = false;
 					}
 					if (maxActive == 1) {

@@ -5,9 +5,9 @@ package unnamed;
  */
 class RootComponent extends Component
 {
-	final Navigator2 navigator;
+	final Page navigator;
 	
-	RootComponent (Navigator2 n)
+	RootComponent (Page n)
 	{
 		this.navigator = n;
 	}
@@ -17,7 +17,7 @@ class RootComponent extends Component
 	 * rejects.
 	 */
 	@Override
-	public void setBounds (Rect2 value)
+	public void setBounds (Rectangle value)
 	{
 		super.setBounds (value);
 		

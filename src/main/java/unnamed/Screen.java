@@ -14,7 +14,7 @@ public class Screen extends Component
 		
 	}
 	
-	public Screen (Rect2 bounds)
+	public Screen (Rectangle bounds)
 	{
 		setBounds (bounds);
 	}

@@ -9,12 +9,12 @@ public class ScreenInfo {
 
 	static private ScreenInfo instance;
 
-	private Rect2 bounds;
+	private Rectangle bounds;
 
 	private ScreenInfo() {
 		Display d = AppContext.getActivity().getWindowManager().getDefaultDisplay();
 		// Usable height is the display height minus 25 pixels, e.g. 480 gives 455.
-		bounds = new Rect2(0, 0, d.getWidth(), d.getHeight() - (24 + 1));
+		bounds = new Rectangle(0, 0, d.getWidth(), d.getHeight() - (24 + 1));
 	}
 
 	/**
@@ -27,7 +27,7 @@ public class ScreenInfo {
 		return instance;
 	}
 
-	public Rect2 getBounds() {
+	public Rectangle getBounds() {
 		return bounds;
 	}
 

@@ -30,7 +30,7 @@ public class SortableList extends Component {
 
   }
 
-  public SortableList(Rect2 bounds, int index) {
+  public SortableList(Rectangle bounds, int index) {
     setBounds(bounds);
     this.index = index;
   }

@@ -68,7 +68,7 @@ class SortableListBody extends FrameLayout {
   View[] rowViews;
 
   // Temporary reference used during layout
-  private Rect2 tmpBounds = Rect2.empty();
+  private Rectangle tmpBounds = Rectangle.empty();
 
   // The position we used during the last layout operation
   private int left, top, right, bottom;

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class SplashScreen extends Navigator2 implements PageLifecycle{
+public class SplashScreen extends Page implements PageLifecycle{
 
 	String imageName;
 	public SplashScreen(String image){

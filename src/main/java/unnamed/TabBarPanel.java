@@ -22,7 +22,7 @@ public class TabBarPanel extends Component implements ComponentListener
     private ButtonView[] tabs = {this.exchangeTab, this.changeTab, this.settingsTab};
     private Viewable tabListener;
 
-    public TabBarPanel(Rect2 bounds, Viewable listener)
+    public TabBarPanel(Rectangle bounds, Viewable listener)
     {
         super(bounds);
         this.tabListener = listener;
@@ -50,24 +50,24 @@ public class TabBarPanel extends Component implements ComponentListener
         int tabTop = (getLocalBounds().getHeight() - tabHeight) / 2;
         ImageItem strip = new ImageItem(new ScalableImage("topbg02.png"));
         // The backing strip extends 3 px beyond the tabs on each side.
-        strip.setBounds(new Rect2(10 - 3, tabTop - 3, getBounds().getWidth() - 12, tabHeight + 6));
+        strip.setBounds(new Rectangle(10 - 3, tabTop - 3, getBounds().getWidth() - 12, tabHeight + 6));
         addChild(strip);
         int tabLeft= 10;
         this.exchangeTab = ButtonView.create(1);
-        this.exchangeTab.setBounds(new Rect2(tabLeft, tabTop, 100, tabHeight));
+        this.exchangeTab.setBounds(new Rectangle(tabLeft, tabTop, 100, tabHeight));
         this.exchangeTab.setButtonId(0);
         this.exchangeTab.setBackground(this.exchangeHotIcon, 0);
         this.exchangeTab.setClickListener(this, 6);
         addChild(this.exchangeTab);
         this.changeTab = ButtonView.create(1);
         // The tabs sit edge to edge at 10, 110 and 210, each 100 px wide.
-        this.changeTab.setBounds(new Rect2(tabLeft + 100, tabTop, 100, tabHeight));
+        this.changeTab.setBounds(new Rectangle(tabLeft + 100, tabTop, 100, tabHeight));
         this.changeTab.setBackground(this.changeIcon, 0);
         this.changeTab.setButtonId(1);
         this.changeTab.setClickListener(this, 6);
         addChild(this.changeTab);
         this.settingsTab = ButtonView.create(1);
-        this.settingsTab.setBounds(new Rect2(100 + 110, tabTop, 100, tabHeight));
+        this.settingsTab.setBounds(new Rectangle(100 + 110, tabTop, 100, tabHeight));
         this.settingsTab.setBackground(this.settingsIcon, 0);
         this.settingsTab.setButtonId(3);
         this.settingsTab.setClickListener(this, 6);
@@ -121,10 +121,10 @@ public class TabBarPanel extends Component implements ComponentListener
     }
 
     @Override
-    public void onLayout(Rect2 bounds)
+    public void onLayout(Rectangle bounds)
     {
         // The navigator is laid out with the tab bar image before the component's own layout.
-        Navigator.getCurrent().layout(bounds, this.tabBarIcon.getImage());
+        DrawStack.getCurrent().layout(bounds, this.tabBarIcon.getImage());
         super.onLayout(bounds);
     }
 }

@@ -18,13 +18,13 @@ public class TextLabel extends Component implements View.OnTouchListener {
 
 	private int gravity;
 
-	private TaskQueue touchState = new TaskQueue();
+	private TouchPoints touchState = new TouchPoints();
 
 	public TextLabel() {
 		initialize();
 	}
 
-	public TextLabel(Rect2 bounds) {
+	public TextLabel(Rectangle bounds) {
 		initialize();
 		setBounds(bounds);
 	}
@@ -34,7 +34,7 @@ public class TextLabel extends Component implements View.OnTouchListener {
 		((TextLabelView) view).setGravity(Gravity.CENTER_VERTICAL);
 
 		// A maxLines value of 1 also switches the view to single-line mode.
-		setMaxLines2(1);
+		setMaxLines(1);
 
 		((TextLabelView) view).setEllipsize(TextUtils.TruncateAt.END);
 
@@ -45,13 +45,13 @@ public class TextLabel extends Component implements View.OnTouchListener {
 		return text;
 	}
 
-	public void setMaxLines2(int m) {
+	public void setMaxLines(int m) {
 		maxLines = m;
 		((TextView) view).setMaxLines(maxLines);
 		((TextView) view).setSingleLine(maxLines == 1);
 	}
 
-	public void setTextColor2(Color c) {
+	public void setTextColor(Color c) {
 		((TextView) view).setTextColor(c.getArgb());
 	}
 
@@ -60,19 +60,19 @@ public class TextLabel extends Component implements View.OnTouchListener {
 		((TextView) view).setTypeface(f.getTypeface());
 	}
 
-	public void setText3(String newText) {
+	public void setText(String newText) {
 		text = newText;
 		((TextView) view).setText(text);
 	}
 
-	public void setHeight2(int h) {
+	public void setHeight(int h) {
 		((TextView) view).setHeight(h);
 	}
 
 	/**
 	 * Codes: 3 start, 5 middle, 4 end. Any other value leaves the current ellipsis unchanged.
 	 */
-	public void setEllipsize2(int e) {
+	public void setEllipsize(int e) {
 		if (e == 3) {
 			((TextView) view).setEllipsize(TextUtils.TruncateAt.START);
 		} else if (e == 5) {
@@ -86,7 +86,7 @@ public class TextLabel extends Component implements View.OnTouchListener {
 	 * Codes: 0 left, 1 centred, 2 right, all vertically centred. Other values leave the view's
 	 * gravity as it is.
 	 */
-	public void setGravity2(int m) {
+	public void setAlignment(int m) {
 		gravity = m;
 		if (gravity == 0) {
 			((TextView) view).setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);

@@ -23,7 +23,7 @@ public class TextPanel extends Component
 		initialize ();
 	}
 	
-	public TextPanel (Rect2 bounds)
+	public TextPanel (Rectangle bounds)
 	{
 		initialize ();
 		setBounds (bounds);
@@ -63,7 +63,7 @@ public class TextPanel extends Component
 	// Commands
 	//------------------------------------------------------------------------
 	
-	public void setText5 (String text)
+	public void setText (String text)
 	{
 		this.text = text;
 		

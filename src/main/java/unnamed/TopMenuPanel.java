@@ -9,7 +9,7 @@ public class TopMenuPanel extends Component
 
 	private String title = null; 
 
-	public TopMenuPanel(Rect2 rect, String sourceCode, RateOverviewScreen listener)
+	public TopMenuPanel(Rectangle rect, String sourceCode, RateOverviewScreen listener)
 	{
 		super(rect);
 		// The title must be set before build, because ConvertPanel receives it as its currency

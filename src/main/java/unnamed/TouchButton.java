@@ -19,7 +19,7 @@ public class TouchButton extends Component implements GestureDetector.OnGestureL
 	public TouchButton() {
 	}
 
-	public TouchButton(Rect2 bounds) {
+	public TouchButton(Rectangle bounds) {
 		super(bounds);
 	}
 

@@ -5,19 +5,19 @@ package unnamed;
  */
 public class TouchHandlerAdapter extends Callback {
 
-	public void onPress(TaskQueue state, Event e) {
+	public void onPress(TouchPoints state, Event e) {
 
 	}
 
-	public void onCancel(TaskQueue state, Event e) {
+	public void onCancel(TouchPoints state, Event e) {
 
 	}
 
-	public void onRelease(TaskQueue state, Event e) {
+	public void onRelease(TouchPoints state, Event e) {
 
 	}
 
-	public void onMove(TaskQueue state, Event e) {
+	public void onMove(TouchPoints state, Event e) {
 
 	}
 

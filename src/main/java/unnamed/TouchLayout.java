@@ -19,7 +19,7 @@ class TouchLayout extends AbsoluteLayout implements View.OnTouchListener
 	 */
 	final Component component;
 	private GestureDetector gestureDetector;
-	private TaskQueue touchTracker;
+	private TouchPoints touchTracker;
     
 	//------------------------------------------------------------------------
 	// Construction
@@ -31,7 +31,7 @@ class TouchLayout extends AbsoluteLayout implements View.OnTouchListener
         this.component = component;
         
     	gestureDetector = null;
-    	touchTracker = new TaskQueue ();
+    	touchTracker = new TouchPoints ();
         
         // The layout listens to its own touches. setFocusable(false) below removes both of these.
         setOnTouchListener (this);

@@ -29,7 +29,7 @@ public class WheelPicker extends Component implements View.OnTouchListener,Runna
 	
 	private WheelColumn activeColumn=null;
 	
-	public WheelPicker(Rect2 rect) {
+	public WheelPicker(Rectangle rect) {
 		super(rect);
 	}
 

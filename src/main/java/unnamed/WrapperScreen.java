@@ -1,6 +1,6 @@
 package unnamed;
 
-class WrapperScreen extends Navigator2 {
+class WrapperScreen extends Page {
 	private RefreshSettingsPage owner = null;
 	public WrapperScreen(RefreshSettingsPage owner) {
 		super();		

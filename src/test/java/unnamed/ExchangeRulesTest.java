@@ -58,7 +58,7 @@ public class ExchangeRulesTest {
 	@Test
 	public void theBaseIsTheFirstKnownBankAndSavingsAreInCny() throws Exception {
 		ActivityController<MainActivity> app = AppHost.start();
-		BankPanel panel = new BankPanel(new Rect2(0, 0, 320, 400));
+		BankPanel panel = new BankPanel(new Rectangle(0, 0, 320, 400));
 		panel.setAmount(10000);
 		// Rows come as the broker sorts them, ascending; 某银行 is no bank of the list.
 		// The CNY value of the saving: 1 when the pair goes to CNY, else the reverse pair's rate

@@ -44,9 +44,9 @@ public class HttpRequestTaskTest {
 		CountDownLatch answered = new CountDownLatch(3);
 		try {
 			RequestQueue queue = new RequestQueue("http://127.0.0.1:" + server.getAddress().getPort(), 2);
-			queue.start2();
+			queue.start();
 			for (int i = 0; i < 3; i++)
-				queue.enqueue(new MapPoi("/wbbwebservice/DataGetor.aspx?type=" + i, i, (data, id) -> answered.countDown()));
+				queue.enqueue(new HttpRequest("/wbbwebservice/DataGetor.aspx?type=" + i, i, (data, id) -> answered.countDown()));
 			assertTrue(answered.await(5, TimeUnit.SECONDS));
 		} finally {
 			server.stop(0);

@@ -2,17 +2,17 @@ package unnamed;
 
 import java.util.Stack;
 
-public class Navigator {
+public class DrawStack {
 	private static Stack stack;
 
 	/**
 	 * push must have been called at least once before this or pop.
 	 */
-	public static MapRenderer getCurrent() {
-		return (MapRenderer) stack.peek();
+	public static DrawContext getCurrent() {
+		return (DrawContext) stack.peek();
 	}
 
-	public static void push(MapRenderer renderer) {
+	public static void push(DrawContext renderer) {
 		if (stack == null) {
 			stack = new Stack();
 		}

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * The center of UI. Navigation and UI events happen here
  */
-public class Navigator2
+public class Page
 {
 	private Component rootComponent;
 	
@@ -15,7 +15,7 @@ public class Navigator2
 	private PageInfo menuModel;
 	private PageHost titleBar;
 	
-	public Navigator2 ()
+	public Page ()
 	{
 		initMenu ();
 	}
@@ -29,7 +29,7 @@ public class Navigator2
 	 * Event triggered on the bounds change
 	 * @param bounds
 	 */
-	void onBounds (Rect2 bounds)
+	void onBounds (Rectangle bounds)
 	{
 		
 	}

@@ -10,10 +10,10 @@ import java.net.URL;
  * An HTTP request over HttpURLConnection: put(method), put(header, value), an optional body through
  * openOutputStream, then flush() (or getResponseCode) sends it.
  */
-public class KeyValueStore implements Resource {
+public class HttpConnection implements Resource {
 	private final HttpURLConnection connection;
 
-	KeyValueStore(String url, boolean timeouts) throws IOException {
+	HttpConnection(String url, boolean timeouts) throws IOException {
 		connection = (HttpURLConnection) new URL(url).openConnection();
 		if (timeouts) {
 			connection.setConnectTimeout(30000);

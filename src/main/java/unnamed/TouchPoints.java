@@ -5,7 +5,7 @@ import java.util.Vector;
 /**
  * The touch points of one touch event.
  */
-public class TaskQueue {
+public class TouchPoints {
 	private Vector points = new Vector();
 
 	public void add(TouchPoint point) {

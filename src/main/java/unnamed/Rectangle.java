@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Rectangle given by its left-top corner and its size.
  */
-public class Rect2 {
+public class Rectangle {
 	private int left;
 	private int top;
 	private int width;
@@ -11,15 +11,15 @@ public class Rect2 {
 
 	private Size cachedSize;
 
-	public Rect2(int left, int top, int width, int height) {
+	public Rectangle(int left, int top, int width, int height) {
 		this.left = left;
 		this.top = top;
 		this.width = width;
 		this.height = height;
 	}
 
-	public static Rect2 empty() {
-		return new Rect2(0, 0, 0, 0);
+	public static Rectangle empty() {
+		return new Rectangle(0, 0, 0, 0);
 	}
 
 	public int getLeft() {

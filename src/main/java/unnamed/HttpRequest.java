@@ -4,12 +4,12 @@ package unnamed;
  * An HTTP request for the RequestQueue: the path, the id handed back with the reply and the sink
  * that gets it. Label, subtitle and category belong to the alternative server and are not set here.
  */
-public class MapPoi implements DataSourceHolder {
+public class HttpRequest implements DataSourceHolder {
 	private String path;
 	private int id;
-	private ByteSink2 sink;
+	private ResponseHandler sink;
 
-	public MapPoi(String path, int id, ByteSink2 sink) {
+	public HttpRequest(String path, int id, ResponseHandler sink) {
 		this.path = path;
 		this.id = id;
 		this.sink = sink;

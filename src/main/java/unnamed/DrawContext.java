@@ -6,10 +6,10 @@ import android.graphics.PorterDuff;
 import android.graphics.Rect;
 
 /**
- * Draw state of one component: the canvas it draws on while its onLayout runs. Navigator stacks
+ * Draw state of one component: the canvas it draws on while its onLayout runs. DrawStack stacks
  * these, and rectangles are in the component's local coordinates.
  */
-public class MapRenderer {
+public class DrawContext {
 	private Canvas canvas;
 
 	public void setCanvas(Canvas canvas) {
@@ -19,7 +19,7 @@ public class MapRenderer {
 	/**
 	 * Draws the image's bitmap scaled into the rectangle.
 	 */
-	public void drawTile(Rect2 r, ImageResource image) {
+	public void drawTile(Rectangle r, ImageResource image) {
 		Bitmap bitmap = image == null ? null : image.getBitmap();
 		if ((canvas == null) || (bitmap == null)) {
 			return;
@@ -31,7 +31,7 @@ public class MapRenderer {
 	/**
 	 * Makes the rectangle transparent.
 	 */
-	public void clear(Rect2 r) {
+	public void clear(Rectangle r) {
 		if (canvas == null) {
 			return;
 		}
@@ -44,7 +44,7 @@ public class MapRenderer {
 	/**
 	 * Lays the image out as the background of the rectangle, stretched to fill it.
 	 */
-	public void layout(Rect2 r, ImageResource image) {
+	public void layout(Rectangle r, ImageResource image) {
 		drawTile(r, image);
 	}
 }
