@@ -115,7 +115,7 @@ public class EditField extends TouchButton implements
   /**
    * Sets the id that getId reads; the EditText's own input type is set by setInputMode.
    */
-  public void setInputType(int id) {
+  public void setId(int id) {
     this.id = id;
   }
 

@@ -106,7 +106,7 @@ public class ExchangeCalculatorPanel extends Component implements ComponentListe
              this.fromInput.setAlignment(0);
          this.fromInput.setTextColor(Color.getWhite());
              this.fromInput.setListener(new AmountInputListener(this));
-             this.fromInput.setInputType(ID_FROM_INPUT);
+             this.fromInput.setId(ID_FROM_INPUT);
              this.panel.addChild(this.fromInput);
 
              
@@ -148,7 +148,7 @@ public class ExchangeCalculatorPanel extends Component implements ComponentListe
              this.toInput.setAlignment(0);
              this.toInput.setTextColor(Color.getWhite());
              this.toInput.setListener(new AmountInputListener(this));
-             this.toInput.setInputType(ID_TO_INPUT);
+             this.toInput.setId(ID_TO_INPUT);
              this.panel.addChild(this.toInput);
      }
      

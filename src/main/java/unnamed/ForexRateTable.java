@@ -206,14 +206,14 @@ public class ForexRateTable implements RecordListener, ChangeListener {
             NodeInfo rec = (NodeInfo) obj;
             if (pageCounter == 0) {
 
-                // Page count is the ceiling of the total: x1 = 120 with pageSize 50 gives 3.
-                pageCount = ((rec.x1 % this.pageSize) > 0) ?
-                        (rec.x1 / this.pageSize) + 1 :
-                        (rec.x1 / this.pageSize);
+                // Page count is the ceiling of the total: total = 120 with pageSize 50 gives 3.
+                pageCount = ((rec.total % this.pageSize) > 0) ?
+                        (rec.total / this.pageSize) + 1 :
+                        (rec.total / this.pageSize);
             }
 
             // Ignores a page that is not the next expected one.
-            if ((rec.y1 / this.pageSize) != pageCounter) {
+            if ((rec.firstIndex / this.pageSize) != pageCounter) {
                 return true;
             }
 

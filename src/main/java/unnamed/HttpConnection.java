@@ -7,8 +7,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * An HTTP request over HttpURLConnection: put(method), put(header, value), an optional body through
- * openOutputStream, then flush() (or getResponseCode) sends it.
+ * An HTTP request over HttpURLConnection: setRequestMethod, setRequestProperty, an optional
+ * body through openOutputStream, then getResponseCode sends it.
  */
 public class HttpConnection implements Resource {
 	private final HttpURLConnection connection;
@@ -21,21 +21,17 @@ public class HttpConnection implements Resource {
 		}
 	}
 
-	public void put(String method) throws IOException {
+	public void setRequestMethod(String method) throws IOException {
 		connection.setRequestMethod(method);
 	}
 
-	public void put(String key, String value) {
+	public void setRequestProperty(String key, String value) {
 		connection.setRequestProperty(key, value);
 	}
 
 	public OutputStream openOutputStream() throws IOException {
 		connection.setDoOutput(true);
 		return connection.getOutputStream();
-	}
-
-	public int flush() throws IOException {
-		return connection.getResponseCode();
 	}
 
 	public int getResponseCode() throws IOException {

@@ -15,11 +15,11 @@ public class HttpRequest implements DataSourceHolder {
 		this.sink = sink;
 	}
 
-	public String getTitle() {
+	public String getPath() {
 		return path;
 	}
 
-	public int getType() {
+	public int getId() {
 		return id;
 	}
 

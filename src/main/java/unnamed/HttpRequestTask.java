@@ -26,25 +26,25 @@ class HttpRequestTask implements Runnable {
 		try {
 			HttpConnection http = (HttpConnection) HttpFactory.open(((owner.usesAltServer) ? secureUrl : owner.baseUrl) + path, HttpFactory.READ_WRITE, true);
 			if (owner.usesAltServer) {
-				http.put(contentType);
-				http.put("Authorization", authHeader);
+				http.setRequestMethod(contentType);
+				http.setRequestProperty("Authorization", authHeader);
 			} else {
 				if (body == null)
-					http.put("GET");
+					http.setRequestMethod("GET");
 				else
-					http.put("POST");
+					http.setRequestMethod("POST");
 			}
 			
 			if (body != null) {
-				http.put("Content-Length", String.valueOf(body.length));
+				http.setRequestProperty("Content-Length", String.valueOf(body.length));
 				OutputStream out = http.openOutputStream();
 				out.write(body);
 				out.flush();
 				out.close();
 			} else {
-			  http.put("Content-Length", String.valueOf(0));
+			  http.setRequestProperty("Content-Length", String.valueOf(0));
 			}
-			int responseCode = http.flush();
+			int responseCode = http.getResponseCode();
 			
 			if (owner.usesAltServer) {
 				// the alternative server only reports the response code, big-endian

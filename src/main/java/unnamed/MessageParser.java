@@ -89,14 +89,14 @@ public class MessageParser
 	}
 
 	/**
-	 * A page of a list: the list's total (x1), the index of the page's first entry (y1), then the
+	 * A page of a list: the list's total, the index of the page's first entry, then the
 	 * page's entries as a record list.
 	 */
 	public static NodeInfo parseQuote(ByteReader in)
 	{
 		NodeInfo page = new NodeInfo();
-		page.x1 = in.readCount();
-		page.y1 = in.readCount();
+		page.total = in.readCount();
+		page.firstIndex = in.readCount();
 		page.items = readRecords(in);
 		return page;
 	}

@@ -8,8 +8,8 @@ import java.util.Vector;
 public class NodeInfo
 {
 
-	public int x1;
-	public int y1;
+	public int total;
+	public int firstIndex;
 	public int x2;
 	public int y2;
 	public Vector items;

@@ -75,9 +75,9 @@ public class Page
 		}
 		
 		this.title = value;
-		if ((this.titleBar != null) && (this.titleBar.initMenu() != null))
+		if ((this.titleBar != null) && (this.titleBar.getNavigationBar() != null))
 		{
-			this.titleBar.initMenu().setTitle (value);
+			this.titleBar.getNavigationBar().setTitle (value);
 		}
 	}
 	

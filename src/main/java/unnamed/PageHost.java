@@ -35,7 +35,7 @@ public class PageHost extends Page implements ComponentListener {
 				ScreenInfo.getInstance().getBounds().getHeight() - barHeight);
 	}
 
-	public NavigationBar initMenu() {
+	public NavigationBar getNavigationBar() {
 		return navBar;
 	}
 

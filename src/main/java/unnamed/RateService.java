@@ -41,7 +41,7 @@ public class RateService implements DataSource {
     HttpConnection postStream = null;
     try {
       postStream = (HttpConnection) HttpFactory.open(url);
-      postStream.put("POST");
+      postStream.setRequestMethod("POST");
     } catch (IOException e) {
       e.printStackTrace();
       postStream = null;

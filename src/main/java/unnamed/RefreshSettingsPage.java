@@ -41,7 +41,7 @@ public class RefreshSettingsPage extends Page implements
 	}
 
 	@Override
-	public void initMenu() {
+	public void onTimer() {
 		emailButton.setFocusable(true);
 	}
 

@@ -73,15 +73,15 @@ public class RequestQueue implements NetworkConstants, Runnable {
 						task.configure(s.getLabel(),
 								s.getSubtitle(),
 								s.getCategory(),
-								s.getTitle(),
+								s.getPath(),
 								null,
-								s.getType(),
+								s.getId(),
 								(ResponseHandler)(s.getDataSource()));
 						usesAltServer = true;
 					} else {
-						task.configureSimple(s.getTitle(),
+						task.configureSimple(s.getPath(),
 								null,
-								s.getType(),
+								s.getId(),
 								(ResponseHandler)(s.getDataSource()));
 						usesAltServer = false;
 					}

@@ -5,7 +5,7 @@ import android.os.Looper;
 
 /**
  * Calls its listener on the UI thread after delay ms, and again every delay ms when repeating,
- * until cancelled: PageLifecycle.onLeave, TimerListener.initMenu or RefreshListener.onChange.
+ * until cancelled: PageLifecycle.onLeave, TimerListener.onTimer or RefreshListener.onChange.
  */
 public class Scheduler implements Runnable {
 
@@ -41,7 +41,7 @@ public class Scheduler implements Runnable {
 		if (listener instanceof PageLifecycle) {
 			((PageLifecycle) listener).onLeave();
 		} else if (listener instanceof TimerListener) {
-			((TimerListener) listener).initMenu();
+			((TimerListener) listener).onTimer();
 		} else if (listener instanceof RefreshListener) {
 			((RefreshListener) listener).onChange();
 		}

@@ -4,5 +4,5 @@ package unnamed;
  * Called by a Scheduler when its delay has passed.
  */
 public interface TimerListener {
-	void initMenu();
+	void onTimer();
 }

@@ -27,8 +27,8 @@ public class MessageParserTest {
 		put(b, PacketCodec.encodeLong(-50L));
 		put(b, PacketCodec.encodeLong(10850L));
 		NodeInfo page = MessageParser.parseQuote(new ByteReader(b.toByteArray()));
-		assertEquals(300, page.x1);
-		assertEquals(50, page.y1);
+		assertEquals(300, page.total);
+		assertEquals(50, page.firstIndex);
 		RecordInfo jpy = (RecordInfo) page.items.get(0), eur = (RecordInfo) page.items.get(1);
 		assertEquals("USDJPY.FX", jpy.title);
 		assertEquals(14950f, jpy.samples[0], 1e-3);
