@@ -8,7 +8,7 @@ class AboutBackListener implements ComponentListener {
 	}
 
 	public void onComponentEvent(Callback source) {
-		AppController.getInstance().refresh();
+		AppController.getInstance().showSettings();
 	}
 
 }

@@ -118,25 +118,25 @@ public class AppController extends Page implements ResponseHandler, Viewable {
         			+ "&ci=" + getSessionId()
         			+ "&v=" + dataVersion;
 			HttpRequest loginLoader = new HttpRequest(loginUrl, mainRequestId, this);
-			this.show(loginLoader);
+			this.send(loginLoader);
 			
 			String upgradeUrl = "/wbbwebservice/DataGetor.aspx?type=91000024&agent=" + platformName
 				+ "&ct=" + clientType
 				+ "&st=" + productVersion
 				+ "&v=V" + dataVersion;
 			HttpRequest upgradeLoader = new HttpRequest(upgradeUrl, upgradeRequestId, this);
-			this.show(upgradeLoader);
+			this.send(upgradeLoader);
 			
 			String date = AppSettings.getInstance().getString("r_module_currency_datetime");
 			String rateUrl = "/wbbwebservice/DataGetor.aspx?type=91000025&id=f&date=" + (date == null ? "19700101010101" : date);
 			HttpRequest rateLoader = new HttpRequest(rateUrl, rateRequestId, this);
-			this.show(rateLoader);
+			this.send(rateLoader);
         } catch (Exception e) {
 
 		}
 	}
 
-	public void initMenu() {
+	public void showRates() {
 		if(ratesScreen == null){
 			ratesScreen = new RateOverviewScreen(contentBounds);
 		}
@@ -164,7 +164,7 @@ public class AppController extends Page implements ResponseHandler, Viewable {
 		return ratesScreen.getRoot();
 	}
 	
-	public void show(DataSourceHolder loader){
+	public void send(DataSourceHolder loader){
 		if(loader instanceof HttpRequest){
 			httpClient.enqueue(loader);
 		}
@@ -173,7 +173,7 @@ public class AppController extends Page implements ResponseHandler, Viewable {
 		}
 	}
 
-	public void setEnabled(boolean enabled) {
+	public void showExchange(boolean enabled) {
 		if(exchangeScreen == null){
 			exchangeScreen = new ExchangeScreen(contentBounds);
 		}
@@ -286,7 +286,7 @@ public class AppController extends Page implements ResponseHandler, Viewable {
 		return (Quote)currencyMap.get(code);
 	}
 
-	public void refresh() {
+	public void showSettings() {
 		if(settingsScreen == null){
 			settingsScreen = new RefreshSettingsPage(contentBounds);
 		}
@@ -355,7 +355,7 @@ public class AppController extends Page implements ResponseHandler, Viewable {
 	}
 
 	public void returnToExchange() {
-		setEnabled(true);
+		showExchange(true);
 	}
 
 	public Vector getCurrencyList() {

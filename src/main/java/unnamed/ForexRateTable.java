@@ -121,7 +121,7 @@ public class ForexRateTable implements RecordListener, ChangeListener {
     }
 
     private void requestFirstPage() {
-        dataSource.show(new DataSeries(allLabel, this.pageSize,
+        dataSource.send(new DataSeries(allLabel, this.pageSize,
                 this.pageNumber, this.pageStart, this.pageStep, this, 0));
     }
 
@@ -136,7 +136,7 @@ public class ForexRateTable implements RecordListener, ChangeListener {
             codes[i] = (String) selectedCodes.get(i);
         }
 
-        dataSource.show(new DataSeries(null, codes, requestParams, this));
+        dataSource.send(new DataSeries(null, codes, requestParams, this));
     }
 
     // fills derived cells through USD (index 4)

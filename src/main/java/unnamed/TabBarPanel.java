@@ -92,9 +92,9 @@ public class TabBarPanel extends Component implements ComponentListener
                     this.changeTab.setBackground(this.changeIcon, 0);
                 else
                     this.settingsTab.setBackground(this.settingsIcon, 0);
-                // The listener reacts per tab. 0 calls initMenu, 1 calls setEnabled(false), and 3
-                // calls initMenu then refresh.
-                this.tabListener.initMenu();
+                // The listener reacts per tab. 0 calls showRates, 1 calls showExchange(false), and 3
+                // calls showRates then showSettings.
+                this.tabListener.showRates();
                 break;
             case 1:
                 this.changeTab.setBackground(this.changeHotIcon, 0);
@@ -102,7 +102,7 @@ public class TabBarPanel extends Component implements ComponentListener
                     this.exchangeTab.setBackground(this.exchangeIcon, 0);
                 else
                     this.settingsTab.setBackground(this.settingsIcon, 0);
-                this.tabListener.setEnabled(false);
+                this.tabListener.showExchange(false);
                 break;
             case 3:
                 this.settingsTab.setBackground(this.settingsHotIcon, 0);
@@ -110,8 +110,8 @@ public class TabBarPanel extends Component implements ComponentListener
                     this.exchangeTab.setBackground(this.exchangeIcon, 0);
                 else
                     this.changeTab.setBackground(this.changeIcon, 0);
-                this.tabListener.initMenu();
-                this.tabListener.refresh();
+                this.tabListener.showRates();
+                this.tabListener.showSettings();
                 break;
             default:
                 break;

@@ -1,15 +1,15 @@
 package unnamed;
 
 /**
- * A view that builds its menu, shows data from a holder, toggles enabled state and refreshes.
+ * The tab bar's listener: shows the rates, exchange or settings screen, and sends a request.
  */
 public interface Viewable 
 {
-    void initMenu(); 
+    void showRates(); 
 
-    void show(DataSourceHolder holder); 
+    void send(DataSourceHolder holder); 
 
-    void setEnabled(boolean state);
+    void showExchange(boolean state);
 
-    void refresh(); 
+    void showSettings(); 
 }
