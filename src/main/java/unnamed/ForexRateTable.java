@@ -201,7 +201,7 @@ public class ForexRateTable implements RecordListener, ChangeListener {
 
     public boolean onRecord(Object obj, int event) {
 
-        if (event == Opcodes.CODE_AQ) {
+        if (event == Opcodes.QUOTES) {
 
             NodeInfo rec = (NodeInfo) obj;
             if (pageCounter == 0) {
@@ -259,7 +259,7 @@ public class ForexRateTable implements RecordListener, ChangeListener {
                 requestQuotes();
             }
 
-        } else if (event == Opcodes.CODE_AJ) {
+        } else if (event == Opcodes.LIST) {
 
             // A full quote reply marks quoted cells first, so the cross-rate pass fills only the
             // rest.

@@ -30,7 +30,7 @@ public class MessageDispatcher {
 					listener.onRecords(rates);
 				}
 			}
-		} else if (type == Opcodes.LIST_RESULT) {	
+		} else if (type == Opcodes.LIST) {	
 			Vector list = MessageParser.parseList(message);
 			notifyVector(list, type);
 		} else if (type == Opcodes.ITEM_INFO) {
@@ -42,7 +42,7 @@ public class MessageDispatcher {
 				Section first = (Section)news.elementAt(0);
 				dispatchKeyed(news, first.title, type);
 			}
-		} else if (type == Opcodes.QUOTE_RESULT) {
+		} else if (type == Opcodes.QUOTES) {
 			Object quote = MessageParser.parseQuote(message);
 			notifyAndRemove(quote, type);
 		} else if (type == Opcodes.HISTORY_RESULT) {
@@ -84,7 +84,7 @@ public class MessageDispatcher {
 				RecordListener listener = (RecordListener)listeners.elementAt(i);
 				if (type == Opcodes.RECORD_UPDATE)
 					listener.onRecords(records);
-				else if (type == Opcodes.LIST_RESULT)
+				else if (type == Opcodes.LIST)
 					listener.onRecord(records, type);
 			}
 		}

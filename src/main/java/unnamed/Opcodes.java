@@ -13,7 +13,7 @@ public class Opcodes
 	public static long TIMEOUT_MS = 0x23c34600L;
 	public static byte CODE_B = 1;
 	public static byte CODE_C = 2;
-	public static byte CODE_D = 3;
+	public static byte SECTION_LIST = 3;
 	public static byte CODE_E = 4;
 	public static byte CODE_F = 5;
 	public static byte CODE_G = 8;
@@ -41,25 +41,20 @@ public class Opcodes
 	public static byte CODE_AC = 35;
 	public static byte CODE_AD = 36;
 	public static byte CODE_AE = 37;
-	public static byte CODE_AF = 17;
+	public static byte ITEM_INFO = 17;
 	public static byte CODE_AG = 18;
 	public static byte CODE_AH = 19;
 	public static byte CODE_AI = 20;
-	public static byte CODE_AJ = 24;
+	public static byte LIST = 24;
 	public static byte CODE_AK = 32;
 	public static byte CODE_AL = 33;
 	public static byte CODE_AM = 34;
-	public static byte CODE_AN = 80;
+	public static byte ACCOUNT_STATUS = 80;
 	public static byte CODE_AO = 21;
 	public static byte CODE_AP = 54;
-	public static byte CODE_AQ = 40;
+	public static byte QUOTES = 40;
 
-	// Reply types: a reply carries its request's opcode, pushes and compressed frames their own.
-	public static byte ACCOUNT_STATUS = CODE_AN;
-	public static byte LIST_RESULT = CODE_AJ;
-	public static byte QUOTE_RESULT = CODE_AQ;
-	public static byte ITEM_INFO = CODE_AF;
-	public static byte SECTION_LIST = CODE_D;
+	// A reply carries its request's opcode; pushes and compressed frames have their own.
 	public static byte RECORD_UPDATE = 25;
 	public static byte HISTORY_RESULT = 41;
 	public static byte COMPRESSED = 99;

@@ -129,13 +129,13 @@ public class PacketCodec
 	}
 
 	/**
-	 * Order is CODE_AN, first, second, value count, the values, then the text.
+	 * Order is ACCOUNT_STATUS, first, second, value count, the values, then the text.
 	 */
 	public static byte[] encodeIntArrayRequest(int first, int second, int values[], String text)
 	{
 		byte result[] = null;
 		ByteBuffer bytebuffer = new ByteBuffer();
-		byte type = Opcodes.CODE_AN;
+		byte type = Opcodes.ACCOUNT_STATUS;
 		byte typeBytes[] = encodeVarint(type);
 		bytebuffer.write(typeBytes);
 		byte firstBytes[] = encodeVarint(first);
@@ -272,14 +272,14 @@ public class PacketCodec
 	}
 
 	/**
-	 * CODE_AF, a count of 1, the value, then one code. The value goes before the code. A code that
+	 * ITEM_INFO, a count of 1, the value, then one code. The value goes before the code. A code that
 	 * encodes to null gives null.
 	 */
 	public static byte[] encodeStringRequest(String code, int value)
 	{
 		byte result[] = null;
 		ByteBuffer bytebuffer = new ByteBuffer();
-		byte type = Opcodes.CODE_AF;
+		byte type = Opcodes.ITEM_INFO;
 		byte typeBytes[] = encodeVarint(type);
 		bytebuffer.write(typeBytes);
 		byte countBytes[] = encodeVarint(1);
@@ -295,13 +295,13 @@ public class PacketCodec
 	}
 
 	/**
-	 * CODE_D, a count of 1, one code, then the two values. A code that encodes to null gives null.
+	 * SECTION_LIST, a count of 1, one code, then the two values. A code that encodes to null gives null.
 	 */
 	public static byte[] encodeStringIntRequest(String code, int first, int second)
 	{
 		byte result[] = null;
 		ByteBuffer bytebuffer = new ByteBuffer();
-		byte type = Opcodes.CODE_D;
+		byte type = Opcodes.SECTION_LIST;
 		byte typeBytes[] = encodeVarint(type);
 		bytebuffer.write(typeBytes);
 		byte countBytes[] = encodeVarint(1);
@@ -319,14 +319,14 @@ public class PacketCodec
 	}
 
 	/**
-	 * CODE_AQ, fifth, a count of 1, sub-opcode CODE_V in signed form, the text, then first to
+	 * QUOTES, fifth, a count of 1, sub-opcode CODE_V in signed form, the text, then first to
 	 * fourth.
 	 */
 	public static byte[] encodeFiveIntRequest(String text, int first, int second, int third, int fourth, int fifth)
 	{
 		byte result[] = null;
 		ByteBuffer bytebuffer = new ByteBuffer();
-		byte type = Opcodes.CODE_AQ;
+		byte type = Opcodes.QUOTES;
 		byte encoded[] = encodeVarint(type);
 		bytebuffer.write(encoded);
 		encoded = encodeVarint(fifth);
@@ -382,14 +382,14 @@ public class PacketCodec
 	}
 
 	/**
-	 * CODE_AQ, fifth, a count of 1, CODE_W, text, first, second, name, the code list, third,
+	 * QUOTES, fifth, a count of 1, CODE_W, text, first, second, name, the code list, third,
 	 * fourth. A code that encodes to null gives null.
 	 */
 	public static byte[] encodeStockListRequest(String text, String name, int first, int second, int third, int fourth, String codes[], int fifth)
 	{
 		byte result[] = null;
 		ByteBuffer bytebuffer = new ByteBuffer();
-		byte type = Opcodes.CODE_AQ;
+		byte type = Opcodes.QUOTES;
 		byte encoded[] = encodeVarint(type);
 		bytebuffer.write(encoded);
 		encoded = encodeVarint(fifth);
@@ -455,7 +455,7 @@ public class PacketCodec
 	{
 		byte result[] = null;
 		ByteBuffer buffer = new ByteBuffer();
-		byte type = Opcodes.CODE_AJ;
+		byte type = Opcodes.LIST;
 		byte typeBytes[] = encodeVarint(type);
 		buffer.write(typeBytes);
 		writeIntsAndStrings(codes, values, buffer);

@@ -27,7 +27,7 @@ public class ForexRateTableTest {
 	public void quotesFillInversesAndCrossRatesAndPushesMoveThem() {
 		ForexRateTable t = ForexRateTable.getInstance();
 		t.setPairFilter(new Vector());
-		t.onRecord(quotes("AUDUSD.FX", 65.5f, "USDJPY.FX", 14950f, "JPYHKD.FX", 520.8f), Opcodes.CODE_AJ);
+		t.onRecord(quotes("AUDUSD.FX", 65.5f, "USDJPY.FX", 14950f, "JPYHKD.FX", 520.8f), Opcodes.LIST);
 		assertEquals(0.655, t.getRate("AUD", "USD"), 1e-6);
 		assertEquals(0.05208, t.getRate("JPY", "HKD"), 1e-7); // JPY-based: another factor of 100
 		assertEquals(1 / 0.05208, t.getRate("HKD", "JPY"), 1e-3);

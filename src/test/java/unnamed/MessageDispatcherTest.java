@@ -28,7 +28,7 @@ public class MessageDispatcherTest {
 		byte[] payload = page.toByteArray();
 		ByteBuffer frame = new ByteBuffer();
 		frame.write(PacketCodec.encodeVarint(payload.length));
-		frame.write(PacketCodec.encodeVarint(Opcodes.QUOTE_RESULT));
+		frame.write(PacketCodec.encodeVarint(Opcodes.QUOTES));
 		frame.write(payload);
 		dispatcher.handleIncoming(frame.toByteArray());
 		assertEquals("[done, waiting]", got.toString());
