@@ -23,8 +23,8 @@ public class StopListener implements DialogInterface.OnClickListener
 	public void onClick(DialogInterface dialog, int which)
 	{
 		// The dialog and button arguments are ignored. Nothing happens when there is no callback.
-		if (UiBaiMapView.getCallback(mapView) != null)
-			UiBaiMapView.getCallback(mapView).stop();
+		if (UiBaiMapView.getMapManager(mapView) != null)
+			UiBaiMapView.getMapManager(mapView).stop();
 	}
 
 }

@@ -155,6 +155,7 @@ public class UiBaiMapView extends Activity implements LocationListener
 		return mv.locationOverlay;
 	}
 
+	/** What StopListener stops: the map manager, and with it the location. */
 	public static BMapManager getMapManager(UiBaiMapView mv)
 	{
 		return mv.mapManager;
@@ -163,12 +164,6 @@ public class UiBaiMapView extends Activity implements LocationListener
 	public static MKLocationManager getMkLocationManager(UiBaiMapView mv)
 	{
 		return mv.mkLocationManager;
-	}
-
-	/** What StopListener stops: the map manager, and with it the location. */
-	public static BMapManager getCallback(UiBaiMapView mv)
-	{
-		return mv.mapManager;
 	}
 
 	public static void openGpsSettingsOf(UiBaiMapView mv)
