@@ -84,7 +84,7 @@ public class AppController extends Page implements ResponseHandler, Viewable {
 		loadCurrencies();
 		
 		socketClient = new MessageDispatcher();
-		socketClient.writeString(socketUrl);
+		socketClient.connect(socketUrl);
 
 		initRefreshIntervals();
 	}
@@ -258,7 +258,7 @@ public class AppController extends Page implements ResponseHandler, Viewable {
 		getRoot().setBackground(Color.getWhite());
 		
 		Rectangle bounds = ScreenInfo.getInstance().getBounds();
-		getRoot().setBounds(new Rectangle(0,0,bounds.getWidth(), bounds.getHeight() - BaseActivity.getInstance().getState().getHeight()));
+		getRoot().setBounds(new Rectangle(0,0,bounds.getWidth(), bounds.getHeight() - BaseActivity.getInstance().getStatusBar().getHeight()));
 		
 		SplashScreen splash = new SplashScreen("logo.png");
 		show(splash.getRoot());

@@ -160,7 +160,7 @@ public class BankPanel extends Component implements ChangeListener
      * Returns the logo file for a bank name, or null if the name is unknown. rebuildRows relies on
      * null to skip non-bank rates.
      */
-    public String lookupCode(String bankName) 
+    public String lookupLogo(String bankName) 
     {
         String logo = null;
         for (int i = 0; i < banks.size(); ++i) {

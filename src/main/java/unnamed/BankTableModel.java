@@ -80,7 +80,7 @@ class BankTableModel extends SortAdapter
         try {
         while (true)  {
             Rate candidate = (Rate) rates.get(baseIndex);
-            if (panel.lookupCode(candidate.getName()) != null) {
+            if (panel.lookupLogo(candidate.getName()) != null) {
                 break;
             } else {
                 baseIndex++; 
@@ -101,7 +101,7 @@ class BankTableModel extends SortAdapter
                         ? (Rate) amounts.get(amounts.size() - 1) : (
 
                         Rate) amounts.get(amounts.size() - 1 - idx);
-                if (panel.lookupCode(from.getName()) != null) {
+                if (panel.lookupLogo(from.getName()) != null) {
                     // The multiplier is 1 when baseFrom is CNY, the matched amount's rate when
                     // baseTo is CNY, and otherwise this bank's period rate.
                     float batchRate = baseFrom.equals("CNY") ? 1f : baseTo.equals("CNY") ? amount.getRate()
@@ -112,7 +112,7 @@ class BankTableModel extends SortAdapter
 
                     .getAmount()); 
                     String label = from.getName(); 
-                    String logoUrl = panel.lookupCode(from.getName());
+                    String logoUrl = panel.lookupLogo(from.getName());
                     BankRow row = new BankRow(
                             0, cellType, new ScalableImage(logoUrl),
                             label, baseResult, batchResult, this);

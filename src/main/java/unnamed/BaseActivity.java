@@ -11,7 +11,7 @@ public class BaseActivity extends AppContext {
 	 */
 	private static BaseActivity instance;
 	private Screen controller;
-	private Rectangle state;
+	private Rectangle statusBar;
 	
 	public static BaseActivity getInstance() {
 		return instance;
@@ -55,15 +55,15 @@ public class BaseActivity extends AppContext {
 		return out;
 	}
 
-	public Rectangle getState() {
-		return state;
+	public Rectangle getStatusBar() {
+		return statusBar;
 	}
 
 	@Override
 	protected void onStart() {
 		super.onStart();
 		instance = this;
-		// state spans the full screen width, with zero origin and zero height.
-		state = new Rectangle(0, 0, ScreenInfo.getInstance().getBounds().getWidth(), 0);
+		// statusBar spans the full screen width, with zero origin and zero height.
+		statusBar = new Rectangle(0, 0, ScreenInfo.getInstance().getBounds().getWidth(), 0);
 	}
 }

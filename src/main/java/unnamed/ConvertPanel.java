@@ -181,7 +181,7 @@ public class ConvertPanel extends Component implements ComponentListener, QuoteL
 						rateLabel.getBounds().getHeight()));
 		flagImage.setImage(new ScalableImage(info.getIconName()));
 	}
-	public void setOverlayVisible(boolean state)
+	public void setOverlayFocusable(boolean state)
 	{
 	    overlay.setFocusable(state);
 	}

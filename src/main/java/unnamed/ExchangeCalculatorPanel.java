@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Vector;
 
 /**
- * A two-sided converter. Each side has a currency button, a label and an amount field. rate
+ * A two-sided converter. Each side has a currency button, a label and an amount field. fromAmount
  * mirrors the value in fromInput and amount the value in toInput.
  */
 public class ExchangeCalculatorPanel extends Component implements ComponentListener, QuoteListener
@@ -18,7 +18,7 @@ public class ExchangeCalculatorPanel extends Component implements ComponentListe
      private TextLabel toLabel;
      private EditField fromInput;
      private EditField toInput;
-     private double rate;
+     private double fromAmount;
      private double amount;
      private FontStyle labelFont;
      private FontStyle inputFont;
@@ -165,11 +165,11 @@ public class ExchangeCalculatorPanel extends Component implements ComponentListe
      * Values of 10,000,000 or more are cut to int before formatting. This is because
      * Double.toString gives scientific form from 10^7 up: 12345678.0 would read "1.2345678E7".
      */
-    public void setRate(double value)
+    public void setFromAmount(double value)
     {
-        this.rate = value;
-        String text = value >= 10000000.0D ? AppController.formatDecimal(String.valueOf(new Double(this.rate).intValue())) : AppController
-                        .formatDecimal(String.valueOf(this.rate));
+        this.fromAmount = value;
+        String text = value >= 10000000.0D ? AppController.formatDecimal(String.valueOf(new Double(this.fromAmount).intValue())) : AppController
+                        .formatDecimal(String.valueOf(this.fromAmount));
         this.fromInput.setText(text);
         this.converter.setAmount(value);
     }
@@ -232,7 +232,7 @@ public class ExchangeCalculatorPanel extends Component implements ComponentListe
                  if (quote.getCode().equals(this.toCode.getCode())){
                      this.fromInput.setText("50000");
                      this.toInput.setText("50000");
-                     setRate(50000);
+                     setFromAmount(50000);
                      setAmount(50000);
                  }else
                      this.toInput.setText("--");
@@ -250,7 +250,7 @@ public class ExchangeCalculatorPanel extends Component implements ComponentListe
                  if (quote.getCode().equals(this.fromCode.getCode())){
                      this.fromInput.setText("50000");
                      this.toInput.setText("50000");
-                     setRate(50000);
+                     setFromAmount(50000);
                      setAmount(50000);
                  }else
                      this.toInput.setText("--");
@@ -268,7 +268,7 @@ public class ExchangeCalculatorPanel extends Component implements ComponentListe
         this.pairSupported = RateService.getInstance().hasRate(this.fromCode.getCode(), this.toCode.getCode());
         try{
             if(!fromCode.getCode().equals(this.toCode.getCode())){
-                if(!text.equals(AppController.formatDecimal(new Double(this.rate).toString()))){
+                if(!text.equals(AppController.formatDecimal(new Double(this.fromAmount).toString()))){
                     if ((text.startsWith("0")) || (text.endsWith(".")))
                         throw new Exception();
                     int i = Integer.valueOf(text).intValue();
@@ -283,22 +283,22 @@ public class ExchangeCalculatorPanel extends Component implements ComponentListe
                         // The to amount scales by the ratio of new to old from amounts: a to
                         // amount of 3200 for a from amount of 500 becomes 6400 when 1000 is
                         // entered.
-                        this.amount = (d * i / this.rate);
+                        this.amount = (d * i / this.fromAmount);
                         this.toInput.setText(AppController.formatDecimal(String.valueOf(this.amount)));
-                        this.rate = i;
+                        this.fromAmount = i;
                         this.converter.setAmount(i);
                     }
                 }
             }else if(fromCode.getCode().equals(this.toCode.getCode())){
-                // With equal currencies, an edit is undone by restoring rate.
-                this.fromInput.setText(new Double(this.rate).toString());
+                // With equal currencies, an edit is undone by restoring fromAmount.
+                this.fromInput.setText(new Double(this.fromAmount).toString());
             }
         }catch (Exception e)
         {
             this.dialog = new DialogBuilder("\u63d0\u793a", "\u8bf7\u8f93\u51651~80000\u4e4b\u95f4\u7684\u6574\u6570\uff01", null,
                             "\u786e\u5b9a", null);
             this.dialog.show();
-            this.fromInput.setText(AppController.formatDecimal(String.valueOf(this.rate)));
+            this.fromInput.setText(AppController.formatDecimal(String.valueOf(this.fromAmount)));
         }
     }
     
@@ -334,10 +334,10 @@ public class ExchangeCalculatorPanel extends Component implements ComponentListe
                         }else
                             this.toInput.setText("--");
                     }else{
-                        this.rate = (f * i / this.amount);
-                        this.fromInput.setText(AppController.formatDecimal(String.valueOf(this.rate)));
+                        this.fromAmount = (f * i / this.amount);
+                        this.fromInput.setText(AppController.formatDecimal(String.valueOf(this.fromAmount)));
                         this.amount = i;
-                        this.converter.setAmount(this.rate);
+                        this.converter.setAmount(this.fromAmount);
                     }
                 }
             }else if(fromCode.getCode().equals(this.toCode.getCode())){

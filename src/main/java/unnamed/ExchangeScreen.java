@@ -93,7 +93,7 @@ public class ExchangeScreen extends Page implements ResultHandler, ChangeListene
 				, AppController.getInstance().getCurrency(fromCode)
 			, AppController.getInstance().getCurrency(toCode)
 			, this);
-		converter.setRate(amount);
+		converter.setFromAmount(amount);
 		topBarPanel.addChild(converter);
 		
 		rateList = new BankPanel(new Rectangle(0, 70 + 0

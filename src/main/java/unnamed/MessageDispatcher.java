@@ -140,7 +140,7 @@ public class MessageDispatcher {
 		}
 	}
 	
-	public void writeString(String url) {
+	public void connect(String url) {
 		sc.connect(url);
 	}
 	

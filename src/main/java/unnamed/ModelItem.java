@@ -3,12 +3,12 @@ package unnamed;
 public class ModelItem extends Callback {
 	
 	/**
-	 * model and payload start null, and no method here assigns them.
+	 * icon and content start null, and no method here assigns them.
 	 */
-	private ScalableImage model = null;
+	private ScalableImage icon = null;
 	private ComponentListener listener = null;
 	private String label = null;
-	private Component payload = null;
+	private Component content = null;
 	private int code;
 
 	public ModelItem() {
@@ -39,12 +39,12 @@ public class ModelItem extends Callback {
 		label = text;
 	}
 
-	public Component getPayload() {
-		return payload;
+	public Component getContent() {
+		return content;
 	}
 
-	public ScalableImage getModel() {
-		return model;
+	public ScalableImage getIcon() {
+		return icon;
 	}
 	
 	public ComponentListener getListener() {

@@ -150,10 +150,10 @@ public class NavigationBar extends Component {
 		leftButton.removeFromParent();
 
 		if (backItem != null) {
-			if (backItem.getPayload() != null) {
-				leftButton.placeContent(backItem.getPayload(), 0);
-			} else if (backItem.getModel() != null) {
-				leftButton.setIcon(backItem.getModel());
+			if (backItem.getContent() != null) {
+				leftButton.placeContent(backItem.getContent(), 0);
+			} else if (backItem.getIcon() != null) {
+				leftButton.setIcon(backItem.getIcon());
 			} else {
 				leftLabel.setText(backItem.getLabel());
 				leftLabel.removeFromParent();
@@ -170,9 +170,9 @@ public class NavigationBar extends Component {
 				// PageInfo always creates a leftItem, so it is non-null here.
 				ModelItem leftItem = currentPage.getLeftItem();
 
-				if (leftItem.getPayload() != null) {
-					leftButton.placeContent(leftItem.getPayload(), 0);
-				} else if (leftItem.getModel() != null) {
+				if (leftItem.getContent() != null) {
+					leftButton.placeContent(leftItem.getContent(), 0);
+				} else if (leftItem.getIcon() != null) {
 					// placeContent may have resized the button for an earlier page, so the default
 					// slot is restored before an icon or label is shown.
 					if ((leftButton.getBounds().getWidth() != buttonWidth)
@@ -180,7 +180,7 @@ public class NavigationBar extends Component {
 						leftButton.setBounds(new Rectangle(margin, padding, buttonWidth, getBounds()
 								.getHeight() - 2 * padding));
 					}
-					leftButton.setIcon(leftItem.getModel());
+					leftButton.setIcon(leftItem.getIcon());
 				} else {
 					if ((leftButton.getBounds().getWidth() != buttonWidth)
 							|| (leftButton.getBounds().getHeight() != getBounds().getHeight() - 2 * padding)) {
@@ -212,10 +212,10 @@ public class NavigationBar extends Component {
 		rightButton.removeFromParent();
 
 		if (rightItem != null) {
-			if (rightItem.getPayload() != null) {
-				rightButton.placeContent(rightItem.getPayload(), 1);
-			} else if (rightItem.getModel() != null) {
-				rightButton.setIcon(rightItem.getModel());
+			if (rightItem.getContent() != null) {
+				rightButton.placeContent(rightItem.getContent(), 1);
+			} else if (rightItem.getIcon() != null) {
+				rightButton.setIcon(rightItem.getIcon());
 			} else {
 				rightLabel.setText(rightItem.getLabel());
 				rightLabel.removeFromParent();

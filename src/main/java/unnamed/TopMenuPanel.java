@@ -37,6 +37,6 @@ public class TopMenuPanel extends Component
      * This toggles only whether the convert overlay is focusable.
      */
     public void setConvertEnabled(boolean state) {
-        convertPanel.setOverlayVisible(state);
+        convertPanel.setOverlayFocusable(state);
     }
 }
