@@ -10,8 +10,8 @@ public final class ZStream {
     public int availOut;
     public long totalOut;
     public String msg;
-    InflateState state;
-    ZEngine engine;
+    Deflate state;
+    Inflate engine;
     public int inflate(int flush){
         if(this.engine==null){return -2;}
         return this.engine.inflate(this,flush);
@@ -19,7 +19,7 @@ public final class ZStream {
     public long checksumValue;
     Checksum checksum=new Checksum();
     public int initWindow(int windowBits,boolean raw){
-        this.engine=new ZEngine();
+        this.engine=new Inflate();
         return this.engine.init(this,(raw?-windowBits:windowBits));
     }
     public int init(boolean raw){

@@ -7,14 +7,14 @@ import java.util.zip.Inflater;
  * Inflates a ZStream with java.util.zip, answering with zlib's return codes: 0 ok, 1 stream end,
  * 2 dictionary needed, -3 data error, -5 no progress possible.
  */
-final class ZEngine {
+final class Inflate {
 	private Inflater inflater;
 
 	/** a negative windowBits means raw deflate data without the zlib header */
 	int init(ZStream z, int windowBits) {
 		z.msg = null;
 		z.totalIn = z.totalOut = 0;
-		z.state = new InflateState(windowBits);
+		z.state = new Deflate(windowBits);
 		inflater = new Inflater(windowBits < 0);
 		return 0;
 	}

@@ -6,14 +6,14 @@ import java.util.zip.Deflater;
  * The per-stream state ZStream reads: whether the zlib header is left out, and the compressed
  * bytes waiting in pendingBuf for ZStream.flushPending. deflate compresses with java.util.zip.
  */
-final class InflateState {
+final class Deflate {
 	int noHeader;
 	byte[] pendingBuf = new byte[4096];
 	int pending;
 	int pendingOut;
 	private Deflater deflater;
 
-	InflateState(int windowBits) {
+	Deflate(int windowBits) {
 		noHeader = (windowBits < 0) ? 1 : 0;
 	}
 
