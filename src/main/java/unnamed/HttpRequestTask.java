@@ -3,6 +3,7 @@ package unnamed;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 
 class HttpRequestTask implements Runnable {
 	final RequestQueue owner;
@@ -53,7 +54,7 @@ class HttpRequestTask implements Runnable {
 					response[i] = (byte)(responseCode >>> (24 - (i * 8)));
 				callback.write(response, tag);
 			} else {
-				if (responseCode == 200) {
+				if (responseCode == HttpURLConnection.HTTP_OK) {
 					in = http.openInputStream();
 					int contentLength = (int)http.getContentLength();
 					if (contentLength == 2) {

@@ -6,6 +6,7 @@ import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.util.Hashtable;
 import java.util.Vector;
 import java.util.zip.ZipInputStream;
@@ -82,7 +83,7 @@ public class RateService implements DataSource {
       sendStream.write(stringToSends, 0, stringToSends.length);
       sendStream.close();
 
-      if (post.getResponseCode() == 200) {
+      if (post.getResponseCode() == HttpURLConnection.HTTP_OK) {
         netStream = post.openInputStream();
         // read data and store it in a ByteArrayOutputStream
         byte[] buf = new byte[1024];
