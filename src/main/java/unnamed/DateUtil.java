@@ -139,8 +139,7 @@ public class DateUtil {
                 | ((long) arr[2] << 16) & 0x0000000000ff0000L
                 | ((long) arr[1] << 8) & 0x000000000000ff00L
                 | ((long) arr[0] << 0) & 0x00000000000000ffL)));
-        double d = Util.bitsToDouble(x);
-        return d;
+        return Util.bitsToDouble(x);
     }
 
     // time is encoded as HHmmss

@@ -133,7 +133,6 @@ public class PacketCodec
 	 */
 	public static byte[] encodeIntArrayRequest(int first, int second, int values[], String text)
 	{
-		byte result[] = null;
 		ByteBuffer bytebuffer = new ByteBuffer();
 		byte type = Opcodes.ACCOUNT_STATUS;
 		byte typeBytes[] = encodeVarint(type);
@@ -152,8 +151,7 @@ public class PacketCodec
 
 		byte textBytes[] = encodeString(text);
 		bytebuffer.write(textBytes);
-		result = wrapPacket(bytebuffer);
-		return result;
+		return wrapPacket(bytebuffer);
 	}
 
 	/**
@@ -229,8 +227,7 @@ public class PacketCodec
 		bytebuffer.write(bytes);
 		bytes = buffer.toByteArray();
 		bytebuffer.write(bytes);
-		bytes = bytebuffer.toByteArray();
-		return bytes;
+		return bytebuffer.toByteArray();
 	}
 
 	/**
@@ -277,7 +274,6 @@ public class PacketCodec
 	 */
 	public static byte[] encodeStringRequest(String code, int value)
 	{
-		byte result[] = null;
 		ByteBuffer bytebuffer = new ByteBuffer();
 		byte type = Opcodes.ITEM_INFO;
 		byte typeBytes[] = encodeVarint(type);
@@ -290,8 +286,7 @@ public class PacketCodec
 		if (codeBytes == null)
 			return null;
 		bytebuffer.write(codeBytes);
-		result = wrapPacket(bytebuffer);
-		return result;
+		return wrapPacket(bytebuffer);
 	}
 
 	/**
@@ -299,7 +294,6 @@ public class PacketCodec
 	 */
 	public static byte[] encodeStringIntRequest(String code, int first, int second)
 	{
-		byte result[] = null;
 		ByteBuffer bytebuffer = new ByteBuffer();
 		byte type = Opcodes.SECTION_LIST;
 		byte typeBytes[] = encodeVarint(type);
@@ -314,8 +308,7 @@ public class PacketCodec
 		bytebuffer.write(firstBytes);
 		byte secondBytes[] = encodeVarint(second);
 		bytebuffer.write(secondBytes);
-		result = wrapPacket(bytebuffer);
-		return result;
+		return wrapPacket(bytebuffer);
 	}
 
 	/**
@@ -324,7 +317,6 @@ public class PacketCodec
 	 */
 	public static byte[] encodeFiveIntRequest(String text, int first, int second, int third, int fourth, int fifth)
 	{
-		byte result[] = null;
 		ByteBuffer bytebuffer = new ByteBuffer();
 		byte type = Opcodes.QUOTES;
 		byte encoded[] = encodeVarint(type);
@@ -346,8 +338,7 @@ public class PacketCodec
 		bytebuffer.write(encoded);
 		encoded = encodeVarint(fourth);
 		bytebuffer.write(encoded);
-		result = wrapPacket(bytebuffer);
-		return result;
+		return wrapPacket(bytebuffer);
 	}
 
 	/**
@@ -387,7 +378,6 @@ public class PacketCodec
 	 */
 	public static byte[] encodeStockListRequest(String text, String name, int first, int second, int third, int fourth, String codes[], int fifth)
 	{
-		byte result[] = null;
 		ByteBuffer bytebuffer = new ByteBuffer();
 		byte type = Opcodes.QUOTES;
 		byte encoded[] = encodeVarint(type);
@@ -421,8 +411,7 @@ public class PacketCodec
 		bytebuffer.write(encoded);
 		encoded = encodeVarint(fourth);
 		bytebuffer.write(encoded);
-		result = wrapPacket(bytebuffer);
-		return result;
+		return wrapPacket(bytebuffer);
 	}
 
 	/**
@@ -453,15 +442,13 @@ public class PacketCodec
 	 */
 	public static byte[] encodeStringListsRequest(String codes[], String otherCodes[], int values[])
 	{
-		byte result[] = null;
 		ByteBuffer buffer = new ByteBuffer();
 		byte type = Opcodes.LIST;
 		byte typeBytes[] = encodeVarint(type);
 		buffer.write(typeBytes);
 		writeIntsAndStrings(codes, values, buffer);
 		writeIntsAndStrings(otherCodes, values, buffer);
-		result = wrapPacket(buffer);
-		return result;
+		return wrapPacket(buffer);
 	}
 
 	/**

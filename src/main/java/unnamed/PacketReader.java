@@ -11,8 +11,7 @@ public class PacketReader
 	public static double readDouble(DataReader in, double result)
 		throws IOException
 	{
-		result = in.readDouble();
-		return result;
+		return in.readDouble();
 	}
 
 	/**
