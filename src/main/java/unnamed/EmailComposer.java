@@ -23,7 +23,7 @@ public class EmailComposer
 	// Controller
 	//------------------------------------------------------------------------
 	
-	public static void attachTo (Page navigator)
+	public static void attachTo (Page page)
 	{
 	}
 	

@@ -5,15 +5,15 @@ package unnamed;
  */
 class RootComponent extends Component
 {
-	final Page navigator;
+	final Page page;
 	
 	RootComponent (Page n)
 	{
-		this.navigator = n;
+		this.page = n;
 	}
 	
 	/**
-	 * Every value is reported to the navigator, including null or empty bounds that the base class
+	 * Every value is reported to the page, including null or empty bounds that the base class
 	 * rejects.
 	 */
 	@Override
@@ -21,19 +21,19 @@ class RootComponent extends Component
 	{
 		super.setBounds (value);
 		
-		this.navigator.onBounds (value);
+		this.page.onBounds (value);
 	}
 	
 	@Override
 	protected void onShow ()
 	{
 		// Both onShow and onHide pass true.
-		this.navigator.onShowChanged (true);
+		this.page.onShowChanged (true);
 	}
 	
 	@Override
 	protected void onHide ()
 	{
-		this.navigator.onHideChanged (true);
+		this.page.onHideChanged (true);
 	}
 }

@@ -123,7 +123,7 @@ public class TabBarPanel extends Component implements ComponentListener
     @Override
     public void onLayout(Rectangle bounds)
     {
-        // The navigator is laid out with the tab bar image before the component's own layout.
+        // The tab bar image is drawn as the background before the component's own layout.
         DrawStack.getCurrent().layout(bounds, this.tabBarIcon.getImage());
         super.onLayout(bounds);
     }
