@@ -34,8 +34,8 @@ public class ExitAwareActivity extends BaseActivity {
 
 	@Override
 	public boolean dispatchKeyEvent(KeyEvent event) {
-		// With confirmation off, releasing back shows the exit dialog.
-		if (shouldConfirmExit() == false) {
+		// Unless the dialog is skipped, releasing back shows it.
+		if (skipExitDialog() == false) {
 			if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
 				if (event.getAction() == KeyEvent.ACTION_UP) {
 					AlertDialog.Builder ask = new AlertDialog.Builder(AppContext.getContext());
@@ -51,19 +51,19 @@ public class ExitAwareActivity extends BaseActivity {
 			}
 		}
 		else {
-			// With confirmation on, every key event calls onExitConfirmed and then goes to super.
+			// With the dialog skipped, every key event calls onExitConfirmed and then goes to super.
 			onExitConfirmed();
 		}
 		return super.dispatchKeyEvent(event);
 	}
 	
-	public boolean shouldConfirmExit() {
+	public boolean skipExitDialog() {
 		// override to skip the exit confirmation dialog
 		return false;
 	}
 
 	/**
-	 * Called on every key event when shouldConfirmExit() returns true.
+	 * Called on every key event when skipExitDialog() returns true.
 	 */
 	public void onExitConfirmed() {
 	}
