@@ -9,8 +9,8 @@ import java.util.Vector;
 public class CurrencyRatesPanel extends Component implements ResultHandler, Action, ChangeListener, RefreshListener
 {
     SortableList contentPane;
-    CurrencyTableModel updateListener;
-    RowHeightAdapter touchListener;
+    CurrencyTableModel tableModel;
+    RowHeightAdapter rowAdapter;
 
     private String baseCurrency = "USD";
     private Vector rates = null;
@@ -59,10 +59,10 @@ public class CurrencyRatesPanel extends Component implements ResultHandler, Acti
         try
         {
             contentPane = new SortableList(new Rectangle(0, 0, bounds.getWidth(), bounds.getHeight()), 0);
-            updateListener = new CurrencyTableModel(this);
-            touchListener = new RowHeightAdapter();
-            contentPane.setAdapter(updateListener);
-            contentPane.setListener(touchListener);
+            tableModel = new CurrencyTableModel(this);
+            rowAdapter = new RowHeightAdapter();
+            contentPane.setAdapter(tableModel);
+            contentPane.setListener(rowAdapter);
             addChild(contentPane);
         }
         catch (Exception e)
@@ -109,7 +109,7 @@ public class CurrencyRatesPanel extends Component implements ResultHandler, Acti
     @Override
     public void onChange()
     {
-        this.updateListener.refresh();
+        this.tableModel.refresh();
     }
 
     /**
@@ -143,13 +143,13 @@ public class CurrencyRatesPanel extends Component implements ResultHandler, Acti
         // Forces a request for pairs the table lacks under the new base.
         this.firstLoad = true;
         fetchRates();
-        this.updateListener.onCurrencyChanged(newBase, oldBase);
+        this.tableModel.onCurrencyChanged(newBase, oldBase);
     }
 
     @Override
     public void onChanged(Object data)
     {
-        this.updateListener.refresh();
+        this.tableModel.refresh();
     }
 
     @Override
@@ -174,7 +174,7 @@ public class CurrencyRatesPanel extends Component implements ResultHandler, Acti
         fetchRates();
         // With no timer running, the table is refreshed here directly.
         if (this.refreshTimer == null)
-            this.updateListener.refresh();
+            this.tableModel.refresh();
     }
 
     /**
