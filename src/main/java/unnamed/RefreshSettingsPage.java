@@ -32,8 +32,8 @@ public class RefreshSettingsPage extends Page implements
 	
 	private Rectangle bounds;
 	
-	public RefreshSettingsPage(Rectangle rect2) {
-		bounds = rect2;
+	public RefreshSettingsPage(Rectangle bounds) {
+		this.bounds = bounds;
 		initialize();
 	}
 
