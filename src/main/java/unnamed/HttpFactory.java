@@ -3,7 +3,7 @@ package unnamed;
 import java.io.IOException;
 
 /**
- * Opens a Resource for a URL: http:// gives a HttpConnection, socket://host:port a
+ * Opens a Resource for a URL: http:// gives an HttpConnection, socket://host:port a
  * StreamConnection.
  */
 public class HttpFactory {
